@@ -1,0 +1,154 @@
+package com.VELBEVIA.logoesportmakerVII.editor.background;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.IOException;
+
+import com.VELBEVIA.esportlogomakerVII.R;
+import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
+import com.VELBEVIA.logoesportmakerVII.editor.base.BaseFragment;
+
+import galnovan.AppConstants;
+import galnovan.BitmapUtils;
+import galnovan.ImageGridAdapter;
+import galnovan.RecyclerItemClickListener;
+
+/**
+ * A grid of bundled background images plus buttons to the corner, gradient and color tabs.
+ */
+public class BackgroundFragment extends BaseFragment implements View.OnClickListener {
+
+    View rootView;
+    EditorCallback callback;
+
+    private void setupGrid() {
+        rootView.findViewById(R.id.fragment_loading_progress_bar).setVisibility(View.VISIBLE);
+
+        // Marks this tab as the selected one.
+        rootView.findViewById(R.id.background_btn).setBackgroundResource(R.drawable.selected_button);
+
+        RecyclerView recyclerView = rootView.findViewById(R.id.background_grid);
+        // Four images per row.
+        recyclerView.setLayoutManager(new GridLayoutManager(rootView.getContext(), 4));
+
+        // The adapter and the click handler both index AppConstants.backgroundImages, so a grid
+        // position maps to the same entry.
+        ImageGridAdapter adapter = new ImageGridAdapter(AppConstants.backgroundImages, p());
+        recyclerView.setAdapter(adapter);
+        recyclerView.l(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // Loads the asset named after the entry with ".webp" appended and sets it as the
+                // background.
+                Bitmap bitmap = BitmapUtils.loadAssetBitmap(p(), AppConstants.backgroundImages[position] + ".webp");
+                callback.setBackgroundBitmap(bitmap);
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+            }
+        }));
+
+        rootView.findViewById(R.id.fragment_loading_progress_bar).setVisibility(View.INVISIBLE);
+
+    }
+
+    private void setupButtons() {
+        rootView.findViewById(R.id.background_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.gradiants_background_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.background_curvs_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.background_color_btn).setOnClickListener(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // result of the image crop activity
+        if (requestCode == 203) {
+            // Only a successful crop replaces the background. An IOException leaves it unchanged
+            // and is only logged.
+            if (Activity.RESULT_OK == resultCode) {
+                CropImageView.b_2 result = com.theartofdev.edmodo.cropper.d_2.c(data);
+                Uri finalUri = result.h();
+                try {
+                    Bitmap srcBmp = MediaStore.Images.Media.getBitmap(g().getContentResolver(), finalUri);
+                    callback.setBackgroundBitmap(srcBmp);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.background_fragment_layout, container, false);
+
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        // Same sizing as the other background tabs: container height minus the button holder and a
+        // small offset, anchored bottom-center.
+        int height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp), rootView.getContext()));
+        frameLayoutParams.height = height;
+        frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+
+        rootView.setLayoutParams(frameLayoutParams);
+        // Buttons are wired before the grid. callback must be set before any tap.
+        setupButtons();
+        setupGrid();
+
+        return rootView;
+    }
+
+    @Override
+    public void setCallback(EditorCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The background button has no case here, so tapping the current tab does nothing.
+        switch (v.getId()) {
+            case R.id.background_curvs_btn:
+                callback.openFragment(new BackgroundCornerRadiusFragment());
+                break;
+            case R.id.gradiants_background_btn:
+                callback.openFragment(new GradientBackgroundFragment());
+                break;
+            // Opens a flower-style color picker. The chosen color goes straight to the callback as
+            // a solid background.
+            case R.id.background_color_btn:
+                com.flask.colorpicker.j.a colorPickerBuilder = com.flask.colorpicker.j.a.h(p());
+                colorPickerBuilder.f(C().getString(R.string.c_color));
+                colorPickerBuilder.g(ColorPickerView.c_2.FLOWER);
+                colorPickerBuilder.e(new com.flask.colorpicker.c_2() {
+                    @Override
+                    public void a(int selectedColor) {
+                        callback.setBackgroundColor(selectedColor);
+                    }
+                });
+
+                Dialog dialog = colorPickerBuilder.a();
+                dialog.show();
+
+                break;
+        }
+    }
+}
