@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.ads.AdManager;
-import com.VELBEVIA.logoesportmakerVII.editor.listeners.EditorCallback;
+import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 
 /**
  * The one-argument constructor adds new text. The two-argument one pre-fills the field and reports
@@ -56,9 +56,9 @@ public class AddTextDialog  extends Dialog implements android.view.View.OnClickL
                     if(!isEditMode) {
                         // setCallback must be called before the add button is pressed; callback is
                         // used here without a check.
-                        callback.onTextAdded(text);
+                        callback.addTextLayer(text);
                     } else {
-                        callback.onTextEdited(text);
+                        callback.setSelectionText(text);
                     }
                 } else {
                     Toast.makeText(getContext(), "Nothing to add", Toast.LENGTH_SHORT).show();

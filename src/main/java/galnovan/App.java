@@ -3,7 +3,7 @@ package galnovan;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-public class App extends c.n.b_2 {
+public class App extends androidx.multidex.MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();

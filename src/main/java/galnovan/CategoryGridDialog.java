@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.VELBEVIA.esportlogomakerVII.R;
-import com.VELBEVIA.logoesportmakerVII.editor.listeners.EditorCallback;
+import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 
 /**
  * A full-screen picker with a row of category buttons above a 4-column grid of images from the
@@ -60,20 +60,20 @@ public class CategoryGridDialog extends Dialog implements android.view.View.OnCl
 
     private void loadImages(String searchString, String filterBy, int categoryId, String orderBy) {
         imageGrid = findViewById(R.id.image_grid);
-        imageGrid.getItemAnimator().v(0); // animator duration set to 0
+        imageGrid.getItemAnimator().setChangeDuration(0); // animator duration set to 0
         imageGrid.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        imageGrid.setAdapter(new GalleryAdapter(AppConstants.categoryImageNames[categoryId], getContext()));
+        imageGrid.setAdapter(new ImageGridAdapter(AppConstants.categoryImageNames[categoryId], getContext()));
         // The click listener reads categoryIndex when the image is tapped, so it indexes the same
         // row the adapter was given.
         categoryIndex = categoryId;
 
-        imageGrid.l(new RecyclerItemClickListener(getContext(), imageGrid, new RecyclerItemClickListener.OnItemClickListener() {
+        imageGrid.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), imageGrid, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The asset name is the image name plus ".webp", and position indexes the row of
                 // the shown category.
-                Bitmap img = BitmapUtils.getBitmapFromAsset(getContext(), AppConstants.categoryImageNames[categoryIndex][position] + ".webp");
-                callback.onImageSelected(img);
+                Bitmap img = BitmapUtils.loadAssetBitmap(getContext(), AppConstants.categoryImageNames[categoryIndex][position] + ".webp");
+                callback.addSticker(img);
                 dismiss();
             }
 

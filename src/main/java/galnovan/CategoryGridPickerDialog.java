@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.VELBEVIA.esportlogomakerVII.R;
-import com.VELBEVIA.logoesportmakerVII.editor.listeners.EditorCallback;
+import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 
 /**
  * Same layout as CategoryGridDialog, but the buttons come from the picker category arrays.
@@ -58,19 +58,19 @@ public class CategoryGridPickerDialog extends Dialog implements android.view.Vie
 
     private void loadImages(String searchString, String filterBy, int categoryId, String orderBy) {
         imageGrid = findViewById(R.id.image_grid);
-        imageGrid.getItemAnimator().v(0); // animator duration set to 0
+        imageGrid.getItemAnimator().setChangeDuration(0); // animator duration set to 0
         imageGrid.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // Images come from categoryImageNames even here, so picker index N shows row N of that
         // table.
-        imageGrid.setAdapter(new GalleryAdapter(AppConstants.categoryImageNames[categoryId], getContext()));
+        imageGrid.setAdapter(new ImageGridAdapter(AppConstants.categoryImageNames[categoryId], getContext()));
         categoryIndex = categoryId;
 
-        imageGrid.l(new RecyclerItemClickListener(getContext(), imageGrid, new RecyclerItemClickListener.OnItemClickListener() {
+        imageGrid.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), imageGrid, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 // The file name is the image name plus ".webp", looked up in the row last loaded.
-                Bitmap img = BitmapUtils.getBitmapFromAsset(getContext(), AppConstants.categoryImageNames[categoryIndex][position] + ".webp");
-                callback.onImageSelected(img);
+                Bitmap img = BitmapUtils.loadAssetBitmap(getContext(), AppConstants.categoryImageNames[categoryIndex][position] + ".webp");
+                callback.addSticker(img);
                 dismiss();
             }
 

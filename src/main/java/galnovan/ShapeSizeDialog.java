@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.VELBEVIA.esportlogomakerVII.R;
-import com.VELBEVIA.logoesportmakerVII.editor.listeners.EditorCallback;
+import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 
 /**
  * A full-screen list of canvas presets. Each button's tag is both the switch key below and the
@@ -86,7 +86,7 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
 
             // This is the outer dialog's callback, so setCallback must have been called on
             // ShapeSizeDialog.
-            callback.onCanvasSizeSelected(width, height, "Custom Editor Canvas");
+            callback.setCanvasSize(width, height, "Custom Editor Canvas");
             dismiss();
         }
 
@@ -95,7 +95,7 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
             if(i == KeyEvent.KEYCODE_BACK) {
                 // The 1024 x 1024 default is passed as is, without the 1.5 factor applied to typed
                 // sizes.
-                callback.onCanvasSizeSelected(1024, 1024, "Custom Editor Canvas");
+                callback.setCanvasSize(1024, 1024, "Custom Editor Canvas");
                 dismiss();
                 return true;
             }
@@ -271,7 +271,7 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
 
         // Only the button path checks for null; onKey below calls callback without a check.
         if(callback != null) {
-            callback.onCanvasSizeSelected(width, height, shType);
+            callback.setCanvasSize(width, height, shType);
         }
         dismiss();
     }
@@ -281,7 +281,7 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
         if(i == KeyEvent.KEYCODE_BACK) {
             // The key is consumed, so the default back cancel does not run and this method does
             // not dismiss the dialog.
-            callback.onCanvasSelectionCancelled();
+            callback.closeEditor();
             return true;
         }
         return false;

@@ -14,7 +14,7 @@ public abstract class LogoCanvasView extends FrameLayout {
         super(context);
     }
 
-    public abstract boolean isLayerSelected();
+    public abstract boolean isLocked();
 
     public abstract View getMainView();
 

@@ -39,15 +39,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.ads.AdManager;
-import com.VELBEVIA.logoesportmakerVII.tools.background.BackgroundChooserFragment;
-import com.VELBEVIA.logoesportmakerVII.tools.background.BackgroundCornerRadiusFragment;
-import com.VELBEVIA.logoesportmakerVII.tools.sticker.StickerToolFragment;
-import com.VELBEVIA.logoesportmakerVII.tools.sticker.TransformToolFragment;
-import com.VELBEVIA.logoesportmakerVII.tools.image.ImageToolFragment;
-import com.VELBEVIA.logoesportmakerVII.tools.callback.EditorCallback;
-import com.VELBEVIA.logoesportmakerVII.tools.base.BaseFragment;
-import com.VELBEVIA.logoesportmakerVII.tools.text.ShadowToolFragment;
-import com.VELBEVIA.logoesportmakerVII.tools.text.TextToolFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.background.BackgroundChooserFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.background.BackgroundCornerRadiusFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.sticker.StickerToolFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.sticker.TransformToolFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.image.ImageToolFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
+import com.VELBEVIA.logoesportmakerVII.editor.base.BaseFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.text.ShadowToolFragment;
+import com.VELBEVIA.logoesportmakerVII.editor.text.TextToolFragment;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.woxthebox.draglistview.DragListView;
@@ -67,7 +67,7 @@ import galnovan.AddTextDialog;
 import galnovan.BitmapUtils;
 import galnovan.CanvasRegistry;
 import galnovan.CanvasSize;
-import galnovan.CanvasSizeDialog;
+import galnovan.ShapeSizeDialog;
 import galnovan.CategoryGridDialog;
 import galnovan.CategoryGridPickerDialog;
 import galnovan.ImageSaver;
@@ -210,8 +210,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
 
             @Override
             public void onItemDragStarted(int itemPosition) {
-                // Dragging a layer selects it, unless its controls already show it as selected.
-                if(!((LogoCanvasView) layerViews.get(itemPosition)).isControlsVisible())
+                // Dragging a layer selects it, unless it is locked.
+                if(!((LogoCanvasView) layerViews.get(itemPosition)).isLocked())
                     onLayerSelected((LogoCanvasView) layerViews.get(itemPosition));
 
                 selectedLayerIndex = itemPosition;
@@ -478,8 +478,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         toolFragment.setCallback(this);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.h(R.id.fragment_container, toolFragment);
-        transaction.d();
+        transaction.replace(R.id.fragment_container, toolFragment);
+        transaction.commit();
         // Recorded last, so updateToolFromSelection targets the tool just shown.
         this.toolFragment = toolFragment;
     }
@@ -500,7 +500,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         if(name.equals("Custom Editor Canvas"))
             canvasSize = new CanvasSize(width, height);
         else
-            canvasSize = CanvasRegistry.sizes.get(name);
+            canvasSize = CanvasRegistry.canvasSizes.get(name);
 
         defaultCanvasSize = new CanvasSize(width, height);
 
@@ -582,14 +582,14 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
 
             toolFragment.setCallback(this);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.h(R.id.fragment_container, toolFragment);
-            transaction.d();
+            transaction.replace(R.id.fragment_container, toolFragment);
+            transaction.commit();
             this.toolFragment = replacement;
         }
         else {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.g(toolFragment);
-            transaction.d();
+            transaction.remove(toolFragment);
+            transaction.commit();
             this.toolFragment = null;
         }
         if(selectedLayer != null)
@@ -668,7 +668,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     public void cropImage(File file) {
         CropImage.ActivityBuilder builder = CropImage.activity(Uri.fromFile(file));
         builder.setGuidelines(CropImageView.Guidelines.ON);
-        builder.d(DrawActivity.this);
+        builder.start(DrawActivity.this);
     }
 
     /**
@@ -687,7 +687,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     }
 
     public void showNewCanvasDialog() {
-        CanvasSizeDialog dialog = new CanvasSizeDialog(this);
+        ShapeSizeDialog dialog = new ShapeSizeDialog(this);
         dialog.setCallback(this);
         dialog.show();
     }
@@ -845,8 +845,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
 
         if(toolFragment != null){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.g(toolFragment);
-            transaction.d();
+            transaction.remove(toolFragment);
+            transaction.commit();
             toolFragment = null;
         }
 
@@ -877,13 +877,14 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         if (requestCode == 203) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.h();
+                Uri resultUri = result.getUri();
 
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
 
                     SaveImageTask task = new SaveImageTask(bitmap, this);
                     task.setCallback(this);
+                    task.setFormat("png");
                     task.execute();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1012,23 +1013,23 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.k("Exit");
-        builder.f("Exit Editor?");
-        builder.i("Exit", new DialogInterface.OnClickListener()
+        builder.setTitle("Exit");
+        builder.setMessage("Exit Editor?");
+        builder.setPositiveButton("Exit", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 finish();
             }
         });
-        builder.g("Cancel", new DialogInterface.OnClickListener()
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 dialog.cancel();
             }
         });
-        builder.m();
+        builder.show();
     }
     
     @Override

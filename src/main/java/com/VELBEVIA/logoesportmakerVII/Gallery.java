@@ -51,6 +51,7 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
         File files = new File(Environment.getExternalStorageDirectory() +
                 File.separator + "Esport Logo");
         File[] allFiles = files.listFiles();
+        imageUris = new ImageLister(this).getImageUris();
         adapter = new GalleryAdapter(this, imageUris);
         gridView.setAdapter(adapter);
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.VELBEVIA.logoesportmakerVII.editor.callbacks.EditorCallback;
+import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +112,16 @@ public class SaveImageTask extends AsyncTask<Boolean, Void, String> {
 
     public void setCallback(EditorCallback callback) {
         this.callback = callback;
+    }
+
+    /** "png" or "jpg": the format doInBackground writes. */
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    /** The file doInBackground wrote, or null before it ran. */
+    public File getOutputFile() {
+        return outputFile;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class BackgroundChooserFragment extends BaseFragment implements View.OnCl
         lp = (RelativeLayout.LayoutParams) forground.getLayoutParams();
         // Example: container 1000 px, button holder 200 px and the 25dp offset as 50 px give
         // (1000-200-50)/2 = 375 px per tile.
-        int height = (container.getHeight() - container.findViewById(R.id.container_buttons_holder).getHeight() - BitmapUtils.dpToPx(25f, p())) / 2;
+        int height = (container.getHeight() - container.findViewById(R.id.container_buttons_holder).getHeight() - BitmapUtils.dpToPx(25f, requireContext())) / 2;
         // Two tiles side by side, so width 1080 gives 540-40 = 500 px each.
         lp.width = container.getWidth() / 2 - 40;
         lp.height = height;
@@ -82,10 +82,10 @@ public class BackgroundChooserFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.background:
-                callback.openFragment(new BackgroundFragment());
+                callback.openToolFragment(new BackgroundFragment());
                 break;
             case R.id.forground:
-                callback.openFragment(new FilterFragment());
+                callback.openToolFragment(new FilterFragment());
                 break;
         }
     }

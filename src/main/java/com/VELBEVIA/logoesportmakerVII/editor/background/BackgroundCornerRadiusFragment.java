@@ -37,13 +37,13 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
     private void setupSeekBars() {
         ViewGroup container = rootView.findViewById(R.id.bar_layout);
         // Each value falls back to 0 when its key is absent. A max of 0 pins every bar at 0.
-        int max = n().getInt("MAX_BG_RADIUS", 0);
+        int max = getArguments().getInt("MAX_BG_RADIUS", 0);
 
-        int CRTL = n().getInt("CRTL", 0);
-        int CRTR = n().getInt("CRTR", 0);
-        int CRBL = n().getInt("CRBL", 0);
-        int CRBR = n().getInt("CRBR", 0);
-        int CRA = n().getInt("CRA", 0);
+        int CRTL = getArguments().getInt("CRTL", 0);
+        int CRTR = getArguments().getInt("CRTR", 0);
+        int CRBL = getArguments().getInt("CRBL", 0);
+        int CRBR = getArguments().getInt("CRBR", 0);
+        int CRA = getArguments().getInt("CRA", 0);
 
 
         // Each row under bar_layout must hold its SeekBar as the second child (index 1).
@@ -82,11 +82,11 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
             // Cancelled crops are ignored. On IOException the background stays unchanged and the
             // error is only logged.
             if (Activity.RESULT_OK == resultCode) {
-                CropImageView.b_2 result = com.theartofdev.edmodo.cropper.d_2.c(data);
-                Uri finalUri = result.h();
+                CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
+                Uri finalUri = result.getUri();
                 try {
-                    Bitmap srcBmp = MediaStore.Images.Media.getBitmap(g().getContentResolver(), finalUri);
-                    callback.setBackgroundBitmap(srcBmp);
+                    Bitmap srcBmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), finalUri);
+                    callback.applyCanvasBitmap(srcBmp);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -124,28 +124,28 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
         switch (v.getId()) {
             case R.id.background_curvs_btn:
                 // Opens a fresh instance of this same screen.
-                callback.openFragment(new BackgroundCornerRadiusFragment());
+                callback.openToolFragment(new BackgroundCornerRadiusFragment());
                 break;
             case R.id.background_btn:
-                callback.openFragment(new BackgroundFragment());
+                callback.openToolFragment(new BackgroundFragment());
                 break;
             case R.id.gradiants_background_btn:
-                callback.openFragment(new GradientBackgroundFragment());
+                callback.openToolFragment(new GradientBackgroundFragment());
                 break;
             case R.id.background_color_btn:
                 // Opens a flower-style color picker. The chosen color goes straight to the
                 // callback as a solid background.
-                com.flask.colorpicker.j.a colorPickerBuilder = com.flask.colorpicker.j.a.h(p());
-                colorPickerBuilder.f(C().getString(R.string.c_color));
-                colorPickerBuilder.g(ColorPickerView.c_2.FLOWER);
-                colorPickerBuilder.e(new com.flask.colorpicker.c_2() {
+                com.flask.colorpicker.builder.ColorPickerDialogBuilder colorPickerBuilder = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(requireContext());
+                colorPickerBuilder.setTitle(getResources().getString(R.string.c_color));
+                colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorPickerBuilder.setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
-                        callback.setBackgroundColor(selectedColor);
+                    public void onColorSelected(int selectedColor) {
+                        callback.fillBackground(selectedColor);
                     }
                 });
 
-                Dialog dialog = colorPickerBuilder.a();
+                Dialog dialog = colorPickerBuilder.build();
                 dialog.show();
 
                 break;
@@ -160,24 +160,24 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
         switch (seekBar.getId()) {
             case R.id.top_left:
                 // Moving a single corner clears the all-corners bar.
-                callback.setCornerRadius(progress, true, false, false, false, false);
+                callback.applyCornerRadius(progress, true, false, false, false, false);
                 ((SeekBar) rootView.findViewById(R.id.all_edges)).setProgress(0);
                 break;
 
             case R.id.bottom_right:
-                callback.setCornerRadius(progress, false, false, false, true, false);
+                callback.applyCornerRadius(progress, false, false, false, true, false);
                 ((SeekBar) rootView.findViewById(R.id.all_edges)).setProgress(0);
                 break;
             case R.id.bottom_left:
-                callback.setCornerRadius(progress, false, false, true, false, false);
+                callback.applyCornerRadius(progress, false, false, true, false, false);
                 ((SeekBar) rootView.findViewById(R.id.all_edges)).setProgress(0);
                 break;
             case R.id.top_right:
-                callback.setCornerRadius(progress, false, true, false, false, false);
+                callback.applyCornerRadius(progress, false, true, false, false, false);
                 ((SeekBar) rootView.findViewById(R.id.all_edges)).setProgress(0);
                 break;
             case R.id.all_edges:
-                callback.setCornerRadius(progress, false, false, false, false, true);
+                callback.applyCornerRadius(progress, false, false, false, false, true);
                 break;
         }
     }

@@ -50,15 +50,15 @@ public class BackgroundFragment extends BaseFragment implements View.OnClickList
 
         // The adapter and the click handler both index AppConstants.backgroundImages, so a grid
         // position maps to the same entry.
-        ImageGridAdapter adapter = new ImageGridAdapter(AppConstants.backgroundImages, p());
+        ImageGridAdapter adapter = new ImageGridAdapter(AppConstants.backgroundImages, requireContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(requireContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Loads the asset named after the entry with ".webp" appended and sets it as the
                 // background.
-                Bitmap bitmap = BitmapUtils.loadAssetBitmap(p(), AppConstants.backgroundImages[position] + ".webp");
-                callback.setBackgroundBitmap(bitmap);
+                Bitmap bitmap = BitmapUtils.loadAssetBitmap(requireContext(), AppConstants.backgroundImages[position] + ".webp");
+                callback.applyCanvasBitmap(bitmap);
             }
 
             @Override
@@ -84,11 +84,11 @@ public class BackgroundFragment extends BaseFragment implements View.OnClickList
             // Only a successful crop replaces the background. An IOException leaves it unchanged
             // and is only logged.
             if (Activity.RESULT_OK == resultCode) {
-                CropImageView.b_2 result = com.theartofdev.edmodo.cropper.d_2.c(data);
-                Uri finalUri = result.h();
+                CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
+                Uri finalUri = result.getUri();
                 try {
-                    Bitmap srcBmp = MediaStore.Images.Media.getBitmap(g().getContentResolver(), finalUri);
-                    callback.setBackgroundBitmap(srcBmp);
+                    Bitmap srcBmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), finalUri);
+                    callback.applyCanvasBitmap(srcBmp);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -127,25 +127,25 @@ public class BackgroundFragment extends BaseFragment implements View.OnClickList
         // The background button has no case here, so tapping the current tab does nothing.
         switch (v.getId()) {
             case R.id.background_curvs_btn:
-                callback.openFragment(new BackgroundCornerRadiusFragment());
+                callback.openToolFragment(new BackgroundCornerRadiusFragment());
                 break;
             case R.id.gradiants_background_btn:
-                callback.openFragment(new GradientBackgroundFragment());
+                callback.openToolFragment(new GradientBackgroundFragment());
                 break;
             // Opens a flower-style color picker. The chosen color goes straight to the callback as
             // a solid background.
             case R.id.background_color_btn:
-                com.flask.colorpicker.j.a colorPickerBuilder = com.flask.colorpicker.j.a.h(p());
-                colorPickerBuilder.f(C().getString(R.string.c_color));
-                colorPickerBuilder.g(ColorPickerView.c_2.FLOWER);
-                colorPickerBuilder.e(new com.flask.colorpicker.c_2() {
+                com.flask.colorpicker.builder.ColorPickerDialogBuilder colorPickerBuilder = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(requireContext());
+                colorPickerBuilder.setTitle(getResources().getString(R.string.c_color));
+                colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorPickerBuilder.setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
-                        callback.setBackgroundColor(selectedColor);
+                    public void onColorSelected(int selectedColor) {
+                        callback.fillBackground(selectedColor);
                     }
                 });
 
-                Dialog dialog = colorPickerBuilder.a();
+                Dialog dialog = colorPickerBuilder.build();
                 dialog.show();
 
                 break;

@@ -40,15 +40,15 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     private void setupGrid() {
         RecyclerView recyclerView = rootView.findViewById(R.id.b_f_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(rootView.getContext(), 4));
-        ImageGridAdapter adapter = new ImageGridAdapter(AppConstants.foregroundImages, p());
+        ImageGridAdapter adapter = new ImageGridAdapter(AppConstants.foregroundImages, requireContext());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.l(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(requireContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Indexes the same array as the adapter, so a position picks the matching entry.
                 // ".webp" is appended to form the asset name.
-                Bitmap bitmap = BitmapUtils.loadAssetBitmap(p(), AppConstants.foregroundImages[position] + ".webp");
+                Bitmap bitmap = BitmapUtils.loadAssetBitmap(requireContext(), AppConstants.foregroundImages[position] + ".webp");
                 callback.setForegroundBitmap(bitmap);
             }
 
@@ -102,10 +102,10 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             // result of the image crop activity
             if (203 == requestCode) {
 
-                CropImageView.b_2 result = com.theartofdev.edmodo.cropper.d_2.c(data);
-                Uri finalUri = result.h();
+                CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
+                Uri finalUri = result.getUri();
                 try {
-                    Bitmap srcBmp = MediaStore.Images.Media.getBitmap(g().getContentResolver(), finalUri);
+                    Bitmap srcBmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), finalUri);
                     callback.setForegroundBitmap(srcBmp);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -139,7 +139,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             case R.id.remove_fg:
                 // null clears the foreground before this tab closes itself.
                 callback.setForegroundBitmap(null);
-                callback.closeFragment(this);
+                callback.closeTool(this);
                 break;
         }
     }
