@@ -546,7 +546,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         if(selectedLayer instanceof StickerView) {
             try {
                 TextView v = ((StickerView) selectedLayer).getMainView();
-                Typeface oldTypeface = v.getTypeface();
+                // Back to NORMAL with no font chosen leaves the view no typeface: the default one.
+                Typeface oldTypeface = v.getTypeface() == null ? Typeface.DEFAULT : v.getTypeface();
 
                 if(type==1 && oldTypeface.getStyle() == 1)
                     v.setTypeface(currentTypeface, android.graphics.Typeface.NORMAL);
