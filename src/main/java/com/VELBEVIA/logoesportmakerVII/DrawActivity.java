@@ -60,7 +60,6 @@ import app.sticker.StickerView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import galnovan.AppConstants;
 import galnovan.AddTextDialog;
@@ -183,8 +182,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
 
     /**
      * The drag listener moves the view stack along with the drag. Each time the dragged item
-     * reaches a new position, it is swapped with its previous one, and selectedLayerIndex follows
-     * it.
+     * reaches a new position, it is moved there from its previous one, as the list moves its
+     * entry, and selectedLayerIndex follows it.
      */
     private void setupLayersList() {
         layersAdapter = new LayerListAdapter(layerIds, layerViews);
@@ -303,7 +302,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     }
 
     /**
-     * Rebuilds the drawing space from layerViews after swapping two entries. The foreground is
+     * Rebuilds the drawing space from layerViews after moving one entry. The foreground is
      * added first, then layers from the last index to the first, so index 0 becomes the last child
      * and draws on top. Any other child of drawing_space that is not in layerViews is dropped
      * here.
@@ -313,7 +312,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         drawingSpace.removeAllViews();
         drawingSpace.addView(foreground);
 
-        Collections.swap(layerViews, sourceIndex, targetIndex);
+        layerViews.add(targetIndex, layerViews.remove(sourceIndex));
         for(int i=layerViews.size()-1;i>=0;i--) {
             View view = layerViews.get(i);
             drawingSpace.addView(view);
@@ -359,7 +358,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             selectedLayer.invalidate();
         }
         else {
-            ((ImageStickerView)selectedLayer).setColorFilter(android.R.color.transparent);
+            ((ImageStickerView)selectedLayer).setColorFilter(Color.TRANSPARENT);
             if(mode==1)
                 ((ImageStickerView)selectedLayer).applyImageMask(result, mode, true);
             else
