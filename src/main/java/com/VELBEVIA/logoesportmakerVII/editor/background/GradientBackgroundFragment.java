@@ -1,6 +1,5 @@
 package com.VELBEVIA.logoesportmakerVII.editor.background;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -8,21 +7,15 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.editor.base.BaseFragment;
 import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
-
-import galnovan.BitmapUtils;
 
 /**
  * A few two-colour gradients; a tap makes the tapped one the canvas background. It also links to
@@ -90,13 +83,7 @@ public class GradientBackgroundFragment extends BaseFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tool_gradient_fragment, container, false);
 
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        // Same sizing as the other background tabs.
-        int height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp), rootView.getContext()));
-        frameLayoutParams.height = height;
-        frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        rootView.setLayoutParams(frameLayoutParams);
+        fitToPanel(rootView, container);
 
         setupButtons();
         setupGradients();
@@ -120,18 +107,12 @@ public class GradientBackgroundFragment extends BaseFragment implements View.OnC
                 callback.openToolFragment(new BackgroundCornerRadiusFragment());
                 break;
             case R.id.background_color_btn:
-                ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(requireContext());
-                colorPickerBuilder.setTitle(getResources().getString(R.string.c_color));
-                colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                colorPickerBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
+                pickColor(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                         callback.fillBackground(selectedColor);
                     }
                 });
-
-                Dialog dialog = colorPickerBuilder.build();
-                dialog.show();
                 break;
             case R.id.gradient_1:
                 applyGradient(0);

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.editor.base.BaseFragment;
@@ -17,8 +15,6 @@ import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
-
-import galnovan.BitmapUtils;
 
 /**
  * Adds a picture from the device: its button starts the system picker, and the picked image
@@ -38,12 +34,7 @@ public class ImageToolFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tool_image_fragment, container, false);
 
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        int height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp), rootView.getContext()));
-        frameLayoutParams.height = height;
-        frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        rootView.setLayoutParams(frameLayoutParams);
+        fitToPanel(rootView, container);
 
         rootView.findViewById(R.id.pick_image_btn).setOnClickListener(this);
 

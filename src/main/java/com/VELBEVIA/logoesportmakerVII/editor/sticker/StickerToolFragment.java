@@ -2,11 +2,9 @@ package com.VELBEVIA.logoesportmakerVII.editor.sticker;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,12 +50,7 @@ public class StickerToolFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tool_sticker_fragment, container, false);
 
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        int height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp), rootView.getContext()));
-        frameLayoutParams.height = height;
-        frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        rootView.setLayoutParams(frameLayoutParams);
+        fitToPanel(rootView, container);
 
         rootView.findViewById(R.id.texture_none_btn).setOnClickListener(this);
         rootView.findViewById(R.id.texture_close_btn).setOnClickListener(this);

@@ -1,23 +1,16 @@
 package com.VELBEVIA.logoesportmakerVII.editor.sticker;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.editor.base.BaseFragment;
 import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
-
-import galnovan.BitmapUtils;
 
 /**
  * Rotation on three axes, size, opacity, nudging and centring of the selected layer. For an image
@@ -85,12 +78,7 @@ public class TransformToolFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tool_transform_fragment, container, false);
 
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        int height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp), rootView.getContext()));
-        frameLayoutParams.height = height;
-        frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        rootView.setLayoutParams(frameLayoutParams);
+        fitToPanel(rootView, container);
 
         setupBars();
 
@@ -135,18 +123,12 @@ public class TransformToolFragment extends BaseFragment implements View.OnClickL
                 callback.centerVertically();
                 break;
             case R.id.transform_color_btn:
-                ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(requireContext());
-                colorPickerBuilder.setTitle(getResources().getString(R.string.c_color));
-                colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                colorPickerBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
+                pickColor(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                         callback.setSelectionColor(selectedColor);
                     }
                 });
-
-                Dialog dialog = colorPickerBuilder.build();
-                dialog.show();
                 break;
             case R.id.transform_texture_btn:
                 callback.openToolFragment(new StickerToolFragment());

@@ -1,24 +1,18 @@
 package com.VELBEVIA.logoesportmakerVII.editor.text;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.editor.base.BaseFragment;
 import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 
 import galnovan.AppConstants;
-import galnovan.BitmapUtils;
 
 /**
  * The text layer's shadow: x and y offset, radius and colour.
@@ -71,12 +65,7 @@ public class ShadowToolFragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tool_shadow_fragment, container, false);
 
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        int height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp), rootView.getContext()));
-        frameLayoutParams.height = height;
-        frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        rootView.setLayoutParams(frameLayoutParams);
+        fitToPanel(rootView, container);
 
         setupBars();
 
@@ -103,18 +92,12 @@ public class ShadowToolFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shadow_color_btn:
-                ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(requireContext());
-                colorPickerBuilder.setTitle(getResources().getString(R.string.c_color));
-                colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                colorPickerBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
+                pickColor(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                         callback.setShadowColor(selectedColor);
                     }
                 });
-
-                Dialog dialog = colorPickerBuilder.build();
-                dialog.show();
                 break;
             case R.id.shadow_done_btn:
                 callback.closeTool(this);

@@ -1,28 +1,21 @@
 package com.VELBEVIA.logoesportmakerVII.editor.text;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.editor.base.BaseFragment;
 import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 import com.VELBEVIA.logoesportmakerVII.editor.sticker.StickerToolFragment;
 import com.VELBEVIA.logoesportmakerVII.editor.sticker.TransformToolFragment;
-
-import galnovan.BitmapUtils;
 
 /**
  * The text layer's tool: add and edit text, font, colour, bold, italic, and the shadow, transform
@@ -66,32 +59,11 @@ public class TextToolFragment extends BaseFragment implements View.OnClickListen
         builder.show();
     }
 
-    private void showColorPicker() {
-        ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(requireContext());
-        colorPickerBuilder.setTitle(getResources().getString(R.string.c_color));
-        colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        colorPickerBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
-            @Override
-            public void onColorSelected(int selectedColor) {
-                callback.setSelectionColor(selectedColor);
-            }
-        });
-
-        Dialog dialog = colorPickerBuilder.build();
-        dialog.show();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tool_text_fragment, container, false);
 
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        // Same sizing as the background tabs: the container above the button holder.
-        int height = container.getHeight() - (container.findViewById(R.id.container_buttons_holder).getHeight() + BitmapUtils.dpToPx(rootView.getResources().getDimension(R.dimen._1sdp), rootView.getContext()));
-        frameLayoutParams.height = height;
-        frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        rootView.setLayoutParams(frameLayoutParams);
+        fitToPanel(rootView, container);
 
         setupButtons();
 
@@ -116,7 +88,12 @@ public class TextToolFragment extends BaseFragment implements View.OnClickListen
                 showFontDialog();
                 break;
             case R.id.text_color_btn:
-                showColorPicker();
+                pickColor(new OnColorSelectedListener() {
+                    @Override
+                    public void onColorSelected(int selectedColor) {
+                        callback.setSelectionColor(selectedColor);
+                    }
+                });
                 break;
             // 1 and 2 are Typeface.BOLD and Typeface.ITALIC; the editor toggles them.
             case R.id.text_bold_btn:
