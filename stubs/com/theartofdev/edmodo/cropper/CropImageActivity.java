@@ -1,10 +1,11 @@
-// Stand-in for the image cropper library's CropImageActivity: part of a small working replacement; it keeps the whole image.
+// Stand-in for the image cropper library's CropImageActivity: part of a small working replacement; it keeps the framed part of the image.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -17,13 +18,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows the image at the intent's data Uri above a "Crop" button. The button writes the whole
- * image as PNG to a new file in the cache folder and finishes with RESULT_OK, the file's Uri in the
- * result (read it with CropImage.getActivityResult). Back finishes with RESULT_CANCELED.
+ * Shows the image at the intent's data Uri, with its crop frame, above a "Crop" button. The button
+ * writes the framed part of the image as PNG to a new file in the cache folder and finishes with
+ * RESULT_OK, the file's Uri in the result (read it with CropImage.getActivityResult). Back finishes with RESULT_CANCELED.
  */
 public class CropImageActivity extends Activity {
 
     private Bitmap bitmap;
+    private CropImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +40,7 @@ public class CropImageActivity extends Activity {
             return;
         }
 
-        CropImageView imageView = new CropImageView(this);
+        imageView = new CropImageView(this);
         imageView.setImageBitmap(bitmap);
         imageView.setGuidelines(CropImageView.Guidelines.valueOf(
                 getIntent().getStringExtra(CropImage.EXTRA_GUIDELINES)));
@@ -68,7 +70,9 @@ public class CropImageActivity extends Activity {
         try {
             File file = File.createTempFile("cropped", ".png", getCacheDir());
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Rect area = imageView.getCropRect();
+                Bitmap.createBitmap(bitmap, area.left, area.top, area.width(), area.height())
+                        .compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             // Kept as text, not as the intent's data: a file Uri as data counts as leaving the app
             // and is refused from API 24.
