@@ -20,7 +20,8 @@ import java.io.InputStream;
 /**
  * Shows the image at the intent's data Uri, with its crop frame, above a "Crop" button. The button
  * writes the framed part of the image as PNG to a new file in the cache folder and finishes with
- * RESULT_OK, the file's Uri in the result (read it with CropImage.getActivityResult). Back finishes with RESULT_CANCELED.
+ * RESULT_OK, the file's Uri in the result (read it with CropImage.getActivityResult). Back
+ * finishes with RESULT_CANCELED.
  */
 public class CropImageActivity extends Activity {
 

@@ -2,12 +2,14 @@
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -76,9 +78,11 @@ public class CropImageView extends ImageView {
     }
 
     private Rect toPixels(RectF area) {
+        // The drawable's bounds may be scaled for the screen's density; the bitmap's size is not.
         Rect bounds = getDrawable().getBounds();
-        float scaleX = (float) getDrawable().getIntrinsicWidth() / bounds.width();
-        float scaleY = (float) getDrawable().getIntrinsicHeight() / bounds.height();
+        Bitmap shown = ((BitmapDrawable) getDrawable()).getBitmap();
+        float scaleX = (float) shown.getWidth() / bounds.width();
+        float scaleY = (float) shown.getHeight() / bounds.height();
         Rect pixels = new Rect();
         new RectF((area.left - bounds.left) * scaleX, (area.top - bounds.top) * scaleY,
                 (area.right - bounds.left) * scaleX, (area.bottom - bounds.top) * scaleY).round(pixels);
