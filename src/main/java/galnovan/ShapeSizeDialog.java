@@ -278,10 +278,11 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if(i == KeyEvent.KEYCODE_BACK) {
-            // The key is consumed, so the default back cancel does not run and this method does
-            // not dismiss the dialog.
+        if(i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            // The key is consumed, so the default back cancel does not run; this method dismisses
+            // the dialog.
             callback.closeEditor();
+            dismiss();
             return true;
         }
         return false;

@@ -11,9 +11,6 @@ public class InterstitialAd {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void loadAd() {
-    }
-
     public void loadAd(InterstitialLoadAdConfig config) {
     }
 

@@ -182,7 +182,7 @@ public class StickerView extends LogoCanvasView {
 
 	public void setFontStyle(int fontStyle) {
 		if (this.fontStyle == fontStyle) {
-			this.fontStyle = Typeface.NORMAL;
+			fontStyle = Typeface.NORMAL;
 		}
 		this.fontStyle = fontStyle;
 		text.setTypeface(typeface, fontStyle);

@@ -869,7 +869,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     }
 
     /**
-     * An IOException while decoding the cropped image is only logged, and nothing is saved.
+     * An IOException while decoding the cropped image is logged and shown in a toast, and nothing
+     * is saved.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -888,6 +889,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
                     task.execute();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

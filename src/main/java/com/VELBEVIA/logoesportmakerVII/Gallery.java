@@ -163,6 +163,8 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
                                     dialog.cancel();
                                     Toast.makeText(getApplicationContext(), "Files Deleted", Toast.LENGTH_LONG).show();
                                     selectionMode = false;
+                                    findViewById(R.id.bar_select_all).setVisibility(View.GONE);
+                                    findViewById(R.id.title).setVisibility(View.VISIBLE);
                                 }
                             });
                     alertDialog.setNegativeButton("No",
@@ -220,6 +222,7 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
         File files = new File(Environment.getExternalStorageDirectory() +
                 File.separator + "Esport Logo");
         File[] allFiles = files.listFiles();
+        imageUris = new ImageLister(this).getImageUris();
         adapter = new GalleryAdapter(this, imageUris);
         gridView.setAdapter(adapter);
         super.onResume();

@@ -56,16 +56,13 @@ public class SaveImageTask extends AsyncTask<Boolean, Void, String> {
             else
                 outputFile = new File(directory,
                         System.currentTimeMillis() + ".jpeg");
-            try {
-                FileOutputStream fos;
-                fos = new FileOutputStream(outputFile);
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                 // Quality 100 is maximum for JPEG. PNG is lossless and ignores the value.
                 if (format.equals("jpg"))
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 else
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 return e.getMessage();
             }
@@ -77,12 +74,9 @@ public class SaveImageTask extends AsyncTask<Boolean, Void, String> {
                     + File.separator + "tmp.png");
             if (tmpFile.exists())
                 tmpFile.delete();
-            try {
-                FileOutputStream fos;
-                fos = new FileOutputStream(tmpFile);
+            try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 return e.getMessage();
             }

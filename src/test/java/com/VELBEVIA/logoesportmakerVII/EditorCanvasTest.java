@@ -65,8 +65,10 @@ public class EditorCanvasTest {
         back(ShadowDialog.getLatestDialog());
         assertSize(a, R.id.drawing_space, 1024, 1024);
         menu(a, R.id.create_new_canvas);
-        back(ShadowDialog.getLatestDialog());
+        Dialog list = ShadowDialog.getLatestDialog();
+        back(list);
         assertTrue(a.isFinishing());
+        assertFalse(list.isShowing());
     }
 
     // Job 7: chooser tiles; grid image, colour fill and gradient become the background; corners on square canvases only
@@ -88,9 +90,14 @@ public class EditorCanvasTest {
         assertNear(0xFFDD2476, bg(a, .999f, .999f));
         tap(a, R.id.background_curvs_btn);
         SeekBar all = a.findViewById(R.id.all_edges);
-        all.setProgress(all.getMax());
+        all.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(0, Color.alpha(bg(a, 0, 0)));
         assertEquals(255, Color.alpha(bg(a, .5f, .5f)));
+        SeekBar topLeft = a.findViewById(R.id.top_left);
+        topLeft.setProgress(topLeft.getMax());
+        assertEquals(0, all.getProgress());
+        assertEquals(0, Color.alpha(bg(a, .05f, .05f)));
+        assertEquals(0, Color.alpha(bg(a, .999f, .999f)));
         menu(a, R.id.create_new_canvas);
         Editor.pickCanvas("Twitter Post");
         tap(a, R.id.background);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.VELBEVIA.esportlogomakerVII.R;
@@ -116,7 +117,7 @@ public class SaveAndGalleryTest {
         assertTrue(only(".png").length() > 0);
     }
 
-    // Job 22: the grid lists the saved images; a tap opens the slider at that image, and it pages through all.
+    // Job 22: the grid lists the saved images; a tap opens the slider at that image, and it pages through all; back in the grid, a new image shows.
     @Test public void galleryAndSlider() throws IOException {
         Gallery g = gallery();
         assertEquals(3, grid(g).getChildCount());
@@ -130,6 +131,10 @@ public class SaveAndGalleryTest {
             assertEquals(i, pager.getCurrentItem());
             assertEquals(COLORS[i], color(shown(pager)));
         }
+        write(new File(dir(), "3.png"), Color.BLACK);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(g);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(g);
+        assertEquals(4, adapter(g).getCount());
     }
 
     static Bitmap shown(ViewPager pager) {

@@ -224,7 +224,7 @@ public class TextLayerTest {
         assertEquals(0, s.getTranslationY(), 0);
     }
 
-    // Rules: setTextStyle's toggles; -101 leaves an offset as it is; each shadow setter keeps the other values.
+    // Rules: setTextStyle's toggles; setFontStyle twice toggles off; -101 leaves an offset as it is; each shadow setter keeps the other values.
     @Test
     public void rules() {
         StickerView s = add("Hello");
@@ -246,5 +246,8 @@ public class TextLayerTest {
         assertArrayEquals(new int[]{3, -2, 4, Color.BLUE}, new int[]{s.getShadowDx(), s.getShadowDy(), s.getShadowRadius(), s.getShadowColor()});
         s.setShadowColor(Color.GREEN);
         assertArrayEquals(new int[]{3, -2, 4}, new int[]{s.getShadowDx(), s.getShadowDy(), s.getShadowRadius()});
+        s.setFontStyle(Typeface.BOLD);
+        s.setFontStyle(Typeface.BOLD);
+        assertEquals(Typeface.NORMAL, style(s));
     }
 }

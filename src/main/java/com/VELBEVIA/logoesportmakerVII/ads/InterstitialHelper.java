@@ -25,7 +25,6 @@ public class InterstitialHelper {
     }
 
     private void loadAd() {
-        interstitialAd.loadAd();
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {

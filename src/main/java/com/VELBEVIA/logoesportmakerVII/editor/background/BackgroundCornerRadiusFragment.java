@@ -177,7 +177,9 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
                 ((SeekBar) rootView.findViewById(R.id.all_edges)).setProgress(0);
                 break;
             case R.id.all_edges:
-                callback.applyCornerRadius(progress, false, false, false, false, true);
+                // Only a user's move rounds all corners; the reset above keeps the corner just set.
+                if (fromUser)
+                    callback.applyCornerRadius(progress, false, false, false, false, true);
                 break;
         }
     }
