@@ -45,7 +45,8 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
     public AdManager adManager;
 
     /**
-     * Builds a new adapter over imageUris, which drops any selection held by the old adapter.
+     * Lists the folder again and builds a new adapter over it, which drops any selection held by
+     * the old adapter.
      */
     private void reloadImages() {
         File files = new File(Environment.getExternalStorageDirectory() +
@@ -219,12 +220,7 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
             super.onResume();
             return;
         }
-        File files = new File(Environment.getExternalStorageDirectory() +
-                File.separator + "Esport Logo");
-        File[] allFiles = files.listFiles();
-        imageUris = new ImageLister(this).getImageUris();
-        adapter = new GalleryAdapter(this, imageUris);
-        gridView.setAdapter(adapter);
+        reloadImages();
         super.onResume();
     }
 }
