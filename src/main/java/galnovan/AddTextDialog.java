@@ -41,8 +41,8 @@ public class AddTextDialog  extends Dialog implements android.view.View.OnClickL
         findViewById(R.id.cancel_add_text_dialog).setOnClickListener(this);
     }
 
-    public void setCallback(EditorCallback _callback) {
-        callback = _callback;
+    public void setCallback(EditorCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -88,8 +88,8 @@ public class CategoryGridDialog extends Dialog implements android.view.View.OnCl
         loadImages("", "", index, "");
     }
 
-    public void setCallback(EditorCallback _callback) {
-        callback = _callback;
+    public void setCallback(EditorCallback callback) {
+        this.callback = callback;
     }
 
     @Override

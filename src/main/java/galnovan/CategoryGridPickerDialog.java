@@ -85,8 +85,8 @@ public class CategoryGridPickerDialog extends Dialog implements android.view.Vie
         loadImages("", "", index, "");
     }
 
-    public void setCallback(EditorCallback _callback) {
-        callback = _callback;
+    public void setCallback(EditorCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LayerListAdapter extends DragItemAdapter<Pair<Long, String>, LayerL
             itemView.findViewById(R.id.layer_lock_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.deleteLayerAt(getBindingAdapterPosition());
+                    listener.lockLayer(getBindingAdapterPosition());
                 }
             });
         }

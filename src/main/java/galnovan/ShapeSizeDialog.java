@@ -39,8 +39,8 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
         }
     }
 
-    public void setCallback(EditorCallback _callback) {
-        callback = _callback;
+    public void setCallback(EditorCallback callback) {
+        this.callback = callback;
     }
 
     /**

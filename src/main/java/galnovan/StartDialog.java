@@ -53,8 +53,8 @@ public class StartDialog extends Dialog implements View.OnClickListener {
                 BitmapUtils.loadAssetBitmap(getContext(), AppConstants.logoImages[index] + ".webp"));
     }
 
-    public void setCallback(EditorCallback _callback) {
-        callback = _callback;
+    public void setCallback(EditorCallback callback) {
+        this.callback = callback;
     }
 
     /**

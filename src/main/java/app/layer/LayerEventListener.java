@@ -1,14 +1,15 @@
 package app.layer;
 
 /**
- * Callbacks a layer's touch listener fires while the user drags a layer.
+ * What a layer reports: its touch listener the selection and the touches, its close button the
+ * removal.
  */
 public interface LayerEventListener {
-    void onLayerSelected(LogoCanvasView _lcv);
+    void onLayerSelected(LogoCanvasView layer);
     /**
-     * _actionType is a bare int code: DragTouchListener sends 1321 on touch down and 1322 on touch
+     * action is a bare int code: DragTouchListener sends 1321 on touch down and 1322 on touch
      * up.
      */
-    void onActionEvent(LogoCanvasView _lcv, int _actionType);
-    void onLayerUpdated(LogoCanvasView _lcv);
+    void onActionEvent(LogoCanvasView layer, int action);
+    void onLayerRemoved(LogoCanvasView layer);
 }

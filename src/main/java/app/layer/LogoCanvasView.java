@@ -21,13 +21,13 @@ public abstract class LogoCanvasView extends FrameLayout {
     @Override
     public abstract float getAlpha();
 
-    public abstract int getZrotate();
+    public abstract int getZRotate();
 
     public abstract int getYRotate();
 
     public abstract int getXRotate();
 
-    public abstract void applyShadow();
+    public abstract void lock();
 
     /**
      * Rotations, shadow radius, shadow offsets and shadow colour are plain ints. Each setter takes
@@ -60,9 +60,9 @@ public abstract class LogoCanvasView extends FrameLayout {
 
     public abstract void setZRotate(int progress);
 
-    public abstract void refresh();
+    public abstract void unlock();
 
-    public abstract void hideControls();
+    public abstract void clearMask();
 
     public abstract void setControlsVisibility(boolean b);
 }

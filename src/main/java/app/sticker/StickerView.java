@@ -51,7 +51,7 @@ public class StickerView extends LogoCanvasView {
 				parent.removeView(StickerView.this);
 				// The listener must be set before close is tapped, because it is called with no
 				// null check.
-				listener.onLayerUpdated(StickerView.this);
+				listener.onLayerRemoved(StickerView.this);
 			}
 		});
 
@@ -68,7 +68,7 @@ public class StickerView extends LogoCanvasView {
 	}
 
 	@Override
-	public void hideControls() {
+	public void clearMask() {
 		Log.e("MSG TEXT", "CLEAR MASK");
 		// Removing the shader drops any mask from applyMask, so the text goes back to its plain
 		// colour.
@@ -83,14 +83,14 @@ public class StickerView extends LogoCanvasView {
 	}
 
 	@Override
-	public void applyShadow() {
-		// Hides the controls and marks the layer as locked. refresh undoes both.
+	public void lock() {
+		// Hides the controls and marks the layer as locked. unlock undoes both.
 		setControlsVisibility(false);
 		this.locked = true;
 	}
 
 	@Override
-	public void refresh() {
+	public void unlock() {
 		this.locked = false;
 		setControlsVisibility(true);
 	}
@@ -148,7 +148,7 @@ public class StickerView extends LogoCanvasView {
 	}
 
 	@Override
-	public int getZrotate() {
+	public int getZRotate() {
 		return zRotate;
 	}
 
@@ -211,7 +211,7 @@ public class StickerView extends LogoCanvasView {
 		text.setShadowLayer(shadowRadius, text.getShadowDx(), text.getShadowDy(), text.getShadowColor());
 	}
 
-	public void setSickerOperationListener(LayerEventListener listener) {
+	public void setStickerOperationListener(LayerEventListener listener) {
 		this.listener = listener;
 		// A null listener also removes the drag handling.
 		if (listener == null)

@@ -19,8 +19,8 @@ public class DragTouchListener implements View.OnTouchListener {
     private int activePointer = -1;
     private LayerEventListener listener;
 
-    public DragTouchListener(LayerEventListener _listener) {
-        listener = _listener;
+    public DragTouchListener(LayerEventListener listener) {
+        this.listener = listener;
     }
 
     @Override

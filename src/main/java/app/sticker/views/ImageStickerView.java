@@ -57,7 +57,7 @@ public class ImageStickerView extends LogoCanvasView {
             public void onClick(View v) {
                 ViewGroup parent = (ViewGroup) ImageStickerView.this.getParent();
                 parent.removeView(ImageStickerView.this);
-                listener.onLayerUpdated(ImageStickerView.this);
+                listener.onLayerRemoved(ImageStickerView.this);
             }
         });
 
@@ -108,7 +108,7 @@ public class ImageStickerView extends LogoCanvasView {
     }
 
     @Override
-    public void hideControls() {
+    public void clearMask() {
         // Clears the mask: the original bitmap shows again.
         image.setImageBitmap(original);
     }
@@ -119,14 +119,14 @@ public class ImageStickerView extends LogoCanvasView {
     }
 
     @Override
-    public void applyShadow() {
-        // Hides the controls and marks the layer as locked. refresh undoes both.
+    public void lock() {
+        // Hides the controls and marks the layer as locked. unlock undoes both.
         setControlsVisibility(false);
         this.locked = true;
     }
 
     @Override
-    public void refresh() {
+    public void unlock() {
         this.locked = false;
         setControlsVisibility(true);
     }
@@ -176,7 +176,7 @@ public class ImageStickerView extends LogoCanvasView {
     }
 
     @Override
-    public int getZrotate() {
+    public int getZRotate() {
         return zRotate;
     }
 

@@ -119,10 +119,10 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             Log.e("IMAGE ALPHA", "" + alpha);
             if (selectedLayer instanceof ImageStickerView) {
                 ImageStickerView sticker = (ImageStickerView) selectedLayer;
-                toolFragment.showTransformValues(sticker.getXRotate(), sticker.getYRotate(), sticker.getZrotate(), sticker.getWidth(), (int)alpha);
+                toolFragment.showTransformValues(sticker.getXRotate(), sticker.getYRotate(), sticker.getZRotate(), sticker.getWidth(), (int)alpha);
             } else if (selectedLayer instanceof StickerView) {
                 StickerView sticker = (StickerView) selectedLayer;
-                toolFragment.showTransformValues(sticker.getXRotate(), sticker.getYRotate(), sticker.getZrotate(), sticker.getMainView().getTextSize(), (int)alpha);
+                toolFragment.showTransformValues(sticker.getXRotate(), sticker.getYRotate(), sticker.getZRotate(), sticker.getMainView().getTextSize(), (int)alpha);
             }
         }
         else if(toolFragment instanceof ShadowToolFragment) {
@@ -342,14 +342,14 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     }
 
     /**
-     * A null result hides the controls and applies nothing. Requires a non-null selection. For
+     * A null result clears the mask and applies nothing. Requires a non-null selection. For
      * image stickers the color filter is reset to transparent before the mask is applied, and only
      * mode 1 passes true.
      */
     @Override
     public void applyBitmapToSelection(Bitmap result, int mode) {
         if(result == null) {
-            selectedLayer.hideControls();
+            selectedLayer.clearMask();
             return;
         }
 
@@ -436,7 +436,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             Bundle bundle = new Bundle();
             bundle.putInt("X ROTATION", selectedLayer.getXRotate());
             bundle.putInt("Y ROTATION", selectedLayer.getYRotate());
-            bundle.putInt("Z ROTATION", selectedLayer.getZrotate());
+            bundle.putInt("Z ROTATION", selectedLayer.getZRotate());
             bundle.putInt("ALPHA_VALUE", (int)(selectedLayer.getAlpha()*100));
 
             if(selectedLayer instanceof StickerView) {
@@ -839,7 +839,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
      * layer's entry is removed from both lists at the same index, keeping them parallel.
      */
     @Override
-    public void onLayerUpdated(LogoCanvasView layer) {
+    public void onLayerRemoved(LogoCanvasView layer) {
         previousSelection = null;
         selectedLayer = null;
 
@@ -937,34 +937,34 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     }
 
     /**
-     * The listener is attached again because deleteLayerAt may have detached it.
+     * The listener is attached again because lockLayer may have detached it.
      */
     @Override
     public void selectLayer(int index) {
         LogoCanvasView target = (LogoCanvasView) layerViews.get(index);
-        target.refresh();
+        target.unlock();
 
         if(target instanceof ImageStickerView)
             ((ImageStickerView)target).setStickerOperationListener(this);
         else if(target instanceof StickerView)
-            ((StickerView)target).setSickerOperationListener(this);
+            ((StickerView)target).setStickerOperationListener(this);
 
         onLayerSelected(target);
     }
 
     /**
-     * This does not remove the layer from layerIds, layerViews or drawing_space. It only detaches
-     * the listener and clears the selection.
+     * Locks the layer: its controls hide and its listener is detached, so it cannot be dragged.
+     * It stays in layerIds, layerViews and drawing_space. The selection is cleared.
      */
     @Override
-    public void deleteLayerAt(int index) {
+    public void lockLayer(int index) {
         LogoCanvasView view = (LogoCanvasView) layerViews.get(index);
-        view.applyShadow();
+        view.lock();
 
         if(view instanceof ImageStickerView)
             ((ImageStickerView)view).setStickerOperationListener(null);
         else if(view instanceof StickerView)
-            ((StickerView)view).setSickerOperationListener(null);
+            ((StickerView)view).setStickerOperationListener(null);
 
         openToolFragment(new BackgroundChooserFragment());
         clearSelection();
@@ -1182,7 +1182,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     @Override
     public void addTextLayer(String text) {
         StickerView sticker = new StickerView(this);
-        sticker.setSickerOperationListener(this);
+        sticker.setStickerOperationListener(this);
         sticker.setText(text);
         sticker.setTextColor(Color.BLACK);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1262,7 +1262,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         editorTextView.setTypeface(typeface);
         editorTextView.setTextColor(colorText);
         editorTextView.setText(text);
-        editorTextView.setSickerOperationListener(this);
+        editorTextView.setStickerOperationListener(this);
         titleParams.addRule(RelativeLayout.BELOW, iv.getId());
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         wrapper.addView(editorTextView, titleParams);
@@ -1282,7 +1282,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         editTemplateView.setControlsVisibility(false);
         editTemplateView.setText(text);
         editTemplateView.setTextSize(getResources().getDisplayMetrics().widthPixels/17);
-        editTemplateView.setSickerOperationListener(this);
+        editTemplateView.setStickerOperationListener(this);
         editTemplateView.setTypeface(typeface);
         editTemplateView.setTextColor(colorTemp);
         tempParams.addRule(RelativeLayout.BELOW, editorTextView.getId());

@@ -200,7 +200,7 @@ public class TextLayerTest {
         bar(R.id.transform_z_bar, 50);
         bar(R.id.transform_size_bar, 60);
         bar(R.id.transform_alpha_bar, 25);
-        assertArrayEquals(new int[]{30, 40, 50}, new int[]{s.getXRotate(), s.getYRotate(), s.getZrotate()});
+        assertArrayEquals(new int[]{30, 40, 50}, new int[]{s.getXRotate(), s.getYRotate(), s.getZRotate()});
         assertEquals(60f, s.getMainView().getTextSize(), 0);
         assertEquals(0.25f, s.getAlpha(), 0);
         click(R.id.transform_up_btn);

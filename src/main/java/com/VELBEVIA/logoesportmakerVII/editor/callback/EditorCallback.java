@@ -79,7 +79,7 @@ public interface EditorCallback {
 
     void selectLayer(int index);
 
-    void deleteLayerAt(int index);
+    void lockLayer(int index);
 
     void saveImage(boolean preserveAspectRatio, boolean isHighRes);
 
