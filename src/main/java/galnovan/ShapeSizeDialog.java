@@ -91,8 +91,8 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
         }
 
         @Override
-        public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-            if(i == KeyEvent.KEYCODE_BACK) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+            if(keyCode == KeyEvent.KEYCODE_BACK) {
                 // The 1024 x 1024 default is passed as is, without the 1.5 factor applied to typed
                 // sizes.
                 callback.setCanvasSize(1024, 1024, "Custom Editor Canvas");
@@ -110,10 +110,8 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
         // screen gives 1030.
         getWindow().getWindowManager().getDefaultDisplay().getSize(p);
         int width = 0, height = 0;
+        // The tag is also passed to the callback as the canvas type.
         String shapeName = v.getTag().toString();
-        // shType is the same tag string as shapeName and is passed to the callback as the canvas
-        // type.
-        String shType = v.getTag().toString();
         // Case labels must match the button tags exactly, including the embedded \n. A tag that
         // matches no case still reaches the callback, with width and height 0.
         switch (shapeName) {
@@ -271,14 +269,14 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
 
         // Only the button path checks for null; onKey below calls callback without a check.
         if(callback != null) {
-            callback.setCanvasSize(width, height, shType);
+            callback.setCanvasSize(width, height, shapeName);
         }
         dismiss();
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if(i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             // The key is consumed, so the default back cancel does not run; this method dismisses
             // the dialog.
             callback.closeEditor();

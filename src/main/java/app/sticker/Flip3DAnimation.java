@@ -28,22 +28,21 @@ public class Flip3DAnimation extends Animation {
 		this.endYRotate = endYRotate;
 		this.startZRotate = startZRotate;
 		this.endZRotate = endZRotate;
-		Matrix matrix = new Matrix();
 	}
 
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation transformation) {
 
 		// Linear interpolation per axis. For example, 0 to 90 at time 0.5 gives 45 degrees.
-		final float xRotx = startXRotate + (endXRotate - startXRotate) * interpolatedTime;
-		final float yRoty = startYRotate + (endYRotate - startYRotate) * interpolatedTime;
-		final float zRotz = startZRotate + (endZRotate - startZRotate) * interpolatedTime;
+		final float xRotate = startXRotate + (endXRotate - startXRotate) * interpolatedTime;
+		final float yRotate = startYRotate + (endYRotate - startYRotate) * interpolatedTime;
+		final float zRotate = startZRotate + (endZRotate - startZRotate) * interpolatedTime;
 		Matrix matrix = transformation.getMatrix();
 		// Save and restore keep rotations from piling up on the camera between frames.
 		camera.save();
-		camera.rotateX(xRotx);
-		camera.rotateY(yRoty);
-		camera.rotateZ(zRotz);
+		camera.rotateX(xRotate);
+		camera.rotateY(yRotate);
+		camera.rotateZ(zRotate);
 		camera.getMatrix(matrix);
 		camera.restore();
 		// These two translations move the rotation origin from the top-left corner to the view's

@@ -104,7 +104,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     private float cornerRadii[] = new float[8];
     private int selectedLayerIndex = 0;
 
-    AdManager projectManager;
+    AdManager adManager;
 
     /**
      * Pushes the selected layer's values into the open tool and requires a non-null selection.
@@ -255,8 +255,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
      * IS_T_S chooses the start dialog; without it the user picks a canvas size first.
      */
     private void showStartDialog() {
-        boolean is_t_s = getIntent().getBooleanExtra("IS_T_S",false);
-        if(is_t_s) {
+        boolean templateStart = getIntent().getBooleanExtra("IS_T_S",false);
+        if(templateStart) {
 
             StartDialog dialog = new StartDialog(this);
             dialog.setCallback(this);
@@ -384,7 +384,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
      * cornerRadius, and in allCornersRadius when allCorners is set, so the corner tool can read it
      * back.
      */
-    public Bitmap createRoundedBitmap(Bitmap inBitmap, boolean ctl, boolean ctr, boolean cbl, boolean cbr, boolean allCorners, int radius) {
+    public Bitmap createRoundedBitmap(Bitmap inBitmap, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight, boolean allCorners, int radius) {
         if(inBitmap == null)
             return null;
 
@@ -407,7 +407,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         }
 
         else {
-            canvas.drawPath(createCornerPath(radius, ctl, ctr, cbr, cbl, inBitmap.getWidth(), inBitmap.getHeight()), finalPaint);}
+            canvas.drawPath(createCornerPath(radius, topLeft, topRight, bottomRight, bottomLeft, inBitmap.getWidth(), inBitmap.getHeight()), finalPaint);}
         // Must be set after the mask is drawn. Set earlier, the mask itself would be drawn with
         // SRC_IN onto an empty canvas and nothing would show.
         finalPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -529,8 +529,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
 
         // When started with IS_T_S, the start dialog drives the flow, so the background tool is
         // not opened here.
-        boolean is_t_s = getIntent().getBooleanExtra("IS_T_S",false);
-        if(!is_t_s)
+        boolean templateStart = getIntent().getBooleanExtra("IS_T_S",false);
+        if(!templateStart)
             openToolFragment(new BackgroundChooserFragment());
     }
 
@@ -730,8 +730,8 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     }
 
     @Override
-    public void saveImage(boolean preserveAspectRatio, boolean isHighRes) {
-        if(preserveAspectRatio)
+    public void saveImage(boolean asPng, boolean isHighRes) {
+        if(asPng)
             saveAsPng();
         else
             saveAsJpeg();
@@ -914,14 +914,14 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
      * layer order.
      */
     @Override
-    public void addSticker(Bitmap r) {
+    public void addSticker(Bitmap bitmap) {
         int side = getResources().getDisplayMetrics().heightPixels /3;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(side, side);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         ImageStickerView sticker = new ImageStickerView(this);
         sticker.setStickerOperationListener(this);
-        sticker.setImageBitmap(r);
+        sticker.setImageBitmap(bitmap);
 
         ViewGroup root = (RelativeLayout)findViewById(R.id.drawing_space);
         root.addView(sticker, params);
@@ -1075,7 +1075,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             case R.id.save: {
                 PlaceholderToolFragment fragment = new PlaceholderToolFragment();
                 openToolFragment(fragment);
-                projectManager.showInterstitial();
+                adManager.showInterstitial();
                 break;
             }
             case R.id.layers_button: {
@@ -1109,9 +1109,9 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         showStartDialog();
         setupOptionsMenu();
 
-        projectManager = new AdManager(this);
-        projectManager.loadInterstitial();
-        projectManager.showBanner(AppConstants.BANNER_AD_ID);
+        adManager = new AdManager(this);
+        adManager.loadInterstitial();
+        adManager.showBanner(AppConstants.BANNER_AD_ID);
     }
 
     @Override
@@ -1142,13 +1142,13 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             // Snap state follows grid_back visibility. The item title names what the next tap will
             // do.
             case R.id.active_deactive_snap:
-                View grid_back = findViewById(R.id.grid_back);
-                if(grid_back.getVisibility() == View.VISIBLE) {
-                    grid_back.setVisibility(View.GONE);
+                View gridBack = findViewById(R.id.grid_back);
+                if(gridBack.getVisibility() == View.VISIBLE) {
+                    gridBack.setVisibility(View.GONE);
                     item.setTitle("Activate Snap");
                 }
-                else if(grid_back.getVisibility() == View.GONE) {
-                    grid_back.setVisibility(View.VISIBLE);
+                else if(gridBack.getVisibility() == View.GONE) {
+                    gridBack.setVisibility(View.VISIBLE);
                     item.setTitle("Deactivate Snap");
                 }
                 break;
@@ -1227,72 +1227,72 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
      * index 0, the top of the layer order.
      */
     @Override
-    public void addTemplate(Bitmap logo, String text_1, String text_2, Typeface typeface, int colorText, int colorTemp) {
+    public void addTemplate(Bitmap logo, String title, String slogan, Typeface typeface, int titleColor, int sloganColor) {
         ViewGroup wrapper = (RelativeLayout)findViewById(R.id.drawing_space);
-        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Set so that clearing bold or italic falls back to the template's typeface.
         currentTypeface = typeface;
-        ImageStickerView iv = new ImageStickerView(this);
-        iv.setImageBitmap(logo);
-        iv.setStickerOperationListener(this);
-        iv.setControlsVisibility(false);
+        ImageStickerView logoView = new ImageStickerView(this);
+        logoView.setImageBitmap(logo);
+        logoView.setStickerOperationListener(this);
+        logoView.setControlsVisibility(false);
         // An id is needed so the title's BELOW rule can refer to this view.
-        iv.setId(View.generateViewId());
-        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoView.setId(View.generateViewId());
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The logo is square at half the screen width, e.g. 540 on a 1080 px screen.
-        iconParams.width = getResources().getDisplayMetrics().widthPixels /2;
-        iconParams.height = getResources().getDisplayMetrics().widthPixels /2;
-        wrapper.addView(iv, iconParams);
+        logoParams.width = getResources().getDisplayMetrics().widthPixels /2;
+        logoParams.height = getResources().getDisplayMetrics().widthPixels /2;
+        wrapper.addView(logoView, logoParams);
 
         int id = View.generateViewId();
         layerIds.add(0, new Pair<Long, String>((long) id, "item"));
-        layerViews.add(0, iv);
-        onLayerSelected(iv);
+        layerViews.add(0, logoView);
+        onLayerSelected(logoView);
         layersAdapter.notifyDataSetChanged();
 
-        String text = text_1.length()==0?"Temp Text":text_1;
+        String text = title.length()==0?"Temp Text":title;
 
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        StickerView editorTextView = new StickerView(this);
-        editorTextView.setControlsVisibility(false);
+        StickerView titleView = new StickerView(this);
+        titleView.setControlsVisibility(false);
         // The title size is a twelfth of the screen width (90 on 1080 px); the slogan uses a
         // seventeenth (63).
-        editorTextView.setTextSize(getResources().getDisplayMetrics().widthPixels/12);
-        editorTextView.setId(View.generateViewId());
-        editorTextView.setTypeface(typeface);
-        editorTextView.setTextColor(colorText);
-        editorTextView.setText(text);
-        editorTextView.setStickerOperationListener(this);
-        titleParams.addRule(RelativeLayout.BELOW, iv.getId());
+        titleView.setTextSize(getResources().getDisplayMetrics().widthPixels/12);
+        titleView.setId(View.generateViewId());
+        titleView.setTypeface(typeface);
+        titleView.setTextColor(titleColor);
+        titleView.setText(text);
+        titleView.setStickerOperationListener(this);
+        titleParams.addRule(RelativeLayout.BELOW, logoView.getId());
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        wrapper.addView(editorTextView, titleParams);
+        wrapper.addView(titleView, titleParams);
         // Shifted up by a twentieth of the screen height, e.g. -96 on 1920 px. The slogan is
         // shifted by a tenth (-192).
-        editorTextView.setY(-(getResources().getDisplayMetrics().heightPixels/20));
+        titleView.setY(-(getResources().getDisplayMetrics().heightPixels/20));
 
         id = View.generateViewId();
         layerIds.add(0, new Pair<Long, String>((long) id, "item"));
-        layerViews.add(0, editorTextView);
+        layerViews.add(0, titleView);
         layersAdapter.notifyDataSetChanged();
 
-        text = text_2.length()==0?"SLOGAN":text_2;
+        text = slogan.length()==0?"SLOGAN":slogan;
 
-        RelativeLayout.LayoutParams tempParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        StickerView editTemplateView = new StickerView(this);
-        editTemplateView.setControlsVisibility(false);
-        editTemplateView.setText(text);
-        editTemplateView.setTextSize(getResources().getDisplayMetrics().widthPixels/17);
-        editTemplateView.setStickerOperationListener(this);
-        editTemplateView.setTypeface(typeface);
-        editTemplateView.setTextColor(colorTemp);
-        tempParams.addRule(RelativeLayout.BELOW, editorTextView.getId());
-        tempParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        wrapper.addView(editTemplateView, tempParams);
+        RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        StickerView sloganView = new StickerView(this);
+        sloganView.setControlsVisibility(false);
+        sloganView.setText(text);
+        sloganView.setTextSize(getResources().getDisplayMetrics().widthPixels/17);
+        sloganView.setStickerOperationListener(this);
+        sloganView.setTypeface(typeface);
+        sloganView.setTextColor(sloganColor);
+        sloganParams.addRule(RelativeLayout.BELOW, titleView.getId());
+        sloganParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        wrapper.addView(sloganView, sloganParams);
 
         id = View.generateViewId();
         layerIds.add(0, new Pair<Long, String>((long) id, "item"));
-        layerViews.add(0, editTemplateView);
-        editTemplateView.setY(-(getResources().getDisplayMetrics().heightPixels/10));
+        layerViews.add(0, sloganView);
+        sloganView.setY(-(getResources().getDisplayMetrics().heightPixels/10));
         layersAdapter.notifyDataSetChanged();
     }
 }

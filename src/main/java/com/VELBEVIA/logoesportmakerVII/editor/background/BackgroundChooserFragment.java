@@ -35,12 +35,12 @@ public class BackgroundChooserFragment extends BaseFragment implements View.OnCl
      * would shrink both tiles.
      */
     private void setupChoices() {
-        View forground = rootView.findViewById(R.id.forground);
+        View foreground = rootView.findViewById(R.id.forground);
         View background = rootView.findViewById(R.id.background);
 
         RelativeLayout.LayoutParams lp;
 
-        lp = (RelativeLayout.LayoutParams) forground.getLayoutParams();
+        lp = (RelativeLayout.LayoutParams) foreground.getLayoutParams();
         // Example: container 1000 px, button holder 200 px and the 25dp offset as 50 px give
         // (1000-200-50)/2 = 375 px per tile.
         int height = (container.getHeight() - container.findViewById(R.id.container_buttons_holder).getHeight() - BitmapUtils.dpToPx(25f, requireContext())) / 2;
@@ -48,14 +48,14 @@ public class BackgroundChooserFragment extends BaseFragment implements View.OnCl
         lp.width = container.getWidth() / 2 - 40;
         lp.height = height;
         lp.setMargins(20, 0, 0, 0);
-        forground.setLayoutParams(lp);
+        foreground.setLayoutParams(lp);
 
         lp = (RelativeLayout.LayoutParams) background.getLayoutParams();
         lp.width = container.getWidth() / 2 - 40;
         lp.height = height;
         background.setLayoutParams(lp);
 
-        forground.setOnClickListener(this);
+        foreground.setOnClickListener(this);
         background.setOnClickListener(this);
     }
 

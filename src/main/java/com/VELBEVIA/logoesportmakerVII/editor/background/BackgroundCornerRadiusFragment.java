@@ -39,11 +39,11 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
         // Each value falls back to 0 when its key is absent. A max of 0 pins every bar at 0.
         int max = getArguments().getInt("MAX_BG_RADIUS", 0);
 
-        int CRTL = getArguments().getInt("CRTL", 0);
-        int CRTR = getArguments().getInt("CRTR", 0);
-        int CRBL = getArguments().getInt("CRBL", 0);
-        int CRBR = getArguments().getInt("CRBR", 0);
-        int CRA = getArguments().getInt("CRA", 0);
+        int topLeft = getArguments().getInt("CRTL", 0);
+        int topRight = getArguments().getInt("CRTR", 0);
+        int bottomLeft = getArguments().getInt("CRBL", 0);
+        int bottomRight = getArguments().getInt("CRBR", 0);
+        int allCorners = getArguments().getInt("CRA", 0);
 
 
         // Each row under bar_layout must hold its SeekBar as the second child (index 1).
@@ -56,15 +56,15 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
 
         }
 
-        ((SeekBar) rootView.findViewById(R.id.top_right)).setProgress(CRTR);
-        ((SeekBar) rootView.findViewById(R.id.top_left)).setProgress(CRTL);
-        ((SeekBar) rootView.findViewById(R.id.bottom_left)).setProgress(CRBL);
-        ((SeekBar) rootView.findViewById(R.id.bottom_right)).setProgress(CRBR);
+        ((SeekBar) rootView.findViewById(R.id.top_right)).setProgress(topRight);
+        ((SeekBar) rootView.findViewById(R.id.top_left)).setProgress(topLeft);
+        ((SeekBar) rootView.findViewById(R.id.bottom_left)).setProgress(bottomLeft);
+        ((SeekBar) rootView.findViewById(R.id.bottom_right)).setProgress(bottomRight);
 
         // Restoring a non-zero corner fires onProgressChanged, which resets all_edges to 0. So
         // all_edges is restored last, and only when set.
-        if (CRA != 0) {
-            ((SeekBar) rootView.findViewById(R.id.all_edges)).setProgress(CRA);
+        if (allCorners != 0) {
+            ((SeekBar) rootView.findViewById(R.id.all_edges)).setProgress(allCorners);
         }
 
         // Marks this tab as the selected one.
@@ -155,7 +155,7 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        // setCornerRadius flags are top-left, top-right, bottom-left, bottom-right, all. Exactly
+        // applyCornerRadius flags are top-left, top-right, bottom-left, bottom-right, all. Exactly
         // one is true per bar.
         switch (seekBar.getId()) {
             case R.id.top_left:

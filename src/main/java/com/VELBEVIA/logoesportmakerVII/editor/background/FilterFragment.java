@@ -69,8 +69,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         frameLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         rootView.setLayoutParams(frameLayoutParams);
 
-        SeekBar transParancy = rootView.findViewById(R.id.transparancy_bar);
-        transParancy.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar transparencyBar = rootView.findViewById(R.id.transparancy_bar);
+        transparencyBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Example: progress 30 gives alpha 0.3.
@@ -91,7 +91,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 
         // Set after the listener is attached, so a starting alpha of 0.3 reaches the callback when
         // 30 differs from the initial progress. callback must be set first.
-        transParancy.setProgress(30);
+        transparencyBar.setProgress(30);
     }
 
     @Override

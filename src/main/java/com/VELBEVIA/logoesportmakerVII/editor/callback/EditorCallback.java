@@ -31,9 +31,9 @@ public interface EditorCallback {
 
     void addTextLayer(String text);
 
-    void addSticker(Bitmap r);
+    void addSticker(Bitmap bitmap);
 
-    void addTemplate(Bitmap logo, String text_1, String text_2, Typeface typeface, int colorText, int colorTemp);
+    void addTemplate(Bitmap logo, String title, String slogan, Typeface typeface, int titleColor, int sloganColor);
 
     void showAddTextDialog();
 
@@ -81,7 +81,7 @@ public interface EditorCallback {
 
     void lockLayer(int index);
 
-    void saveImage(boolean preserveAspectRatio, boolean isHighRes);
+    void saveImage(boolean asPng, boolean isHighRes);
 
     void cropImage(File file);
 }
