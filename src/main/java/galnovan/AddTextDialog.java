@@ -16,13 +16,13 @@ import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
  * The one-argument constructor adds new text. The two-argument one pre-fills the field and reports
  * the result as an edit.
  */
-public class AddTextDialog  extends Dialog implements android.view.View.OnClickListener {
+public class AddTextDialog  extends Dialog implements View.OnClickListener {
     EditorCallback callback;
     boolean isEditMode = false;
 
     public AddTextDialog(Context context) {
         super(context);
-        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.add_text_dialog);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

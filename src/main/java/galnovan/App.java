@@ -1,9 +1,11 @@
 package galnovan;
 
+import androidx.multidex.MultiDexApplication;
+
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-public class App extends androidx.multidex.MultiDexApplication {
+public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();

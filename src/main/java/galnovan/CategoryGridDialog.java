@@ -19,7 +19,7 @@ import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
  * A full-screen picker with a row of category buttons above a 4-column grid of images from the
  * chosen category.
  */
-public class CategoryGridDialog extends Dialog implements android.view.View.OnClickListener {
+public class CategoryGridDialog extends Dialog implements View.OnClickListener {
 
     EditorCallback callback;
 
@@ -34,7 +34,7 @@ public class CategoryGridDialog extends Dialog implements android.view.View.OnCl
     }
 
     private void populateCategories() {
-        ViewGroup rootView = (ViewGroup) findViewById(R.id.category_scroller);
+        ViewGroup rootView = findViewById(R.id.category_scroller);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View categoryButton;
         TextView catName;
@@ -48,7 +48,7 @@ public class CategoryGridDialog extends Dialog implements android.view.View.OnCl
             categoryButton.setTag(String.valueOf(index));
             categoryButton.setOnClickListener(this);
             categoryButton.setBackgroundResource(R.drawable.card_layout_background);
-            catName = (TextView) categoryButton.findViewById(R.id.cat_name);
+            catName = categoryButton.findViewById(R.id.cat_name);
             catName.setText(AppConstants.categoryNames[index]);
             ((ImageView) categoryButton.findViewById(R.id.cat_logo)).setImageResource(AppConstants.categoryIcons[index]);
             rootView.addView(categoryButton);

@@ -18,7 +18,7 @@ import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
 /**
  * Same layout as CategoryGridDialog, but the buttons come from the picker category arrays.
  */
-public class CategoryGridPickerDialog extends Dialog implements android.view.View.OnClickListener {
+public class CategoryGridPickerDialog extends Dialog implements View.OnClickListener {
 
     EditorCallback callback;
 
@@ -33,7 +33,7 @@ public class CategoryGridPickerDialog extends Dialog implements android.view.Vie
     }
 
     private void populateCategories() {
-        ViewGroup rootView = (ViewGroup) findViewById(R.id.category_scroller);
+        ViewGroup rootView = findViewById(R.id.category_scroller);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View categoryButton;
         TextView catName;
@@ -45,7 +45,7 @@ public class CategoryGridPickerDialog extends Dialog implements android.view.Vie
 
             categoryButton.setTag(String.valueOf(catId));
             categoryButton.setOnClickListener(this);
-            catName = (TextView) categoryButton.findViewById(R.id.cat_name);
+            catName = categoryButton.findViewById(R.id.cat_name);
             catName.setText(AppConstants.pickerCategoryNames[catId]);
             ((ImageView) categoryButton.findViewById(R.id.cat_logo))
                     .setImageResource(AppConstants.pickerCategoryIcons[catId]);

@@ -59,7 +59,7 @@ public class GalleryAdapter extends BaseAdapter {
         int side = ((GridView) parent).getColumnWidth();
         convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, side));
 
-        ImageView image = (ImageView) convertView.findViewById(R.id.gallery_item_image);
+        ImageView image = convertView.findViewById(R.id.gallery_item_image);
         image.setImageBitmap(decodeThumbnail(uris.get(position).getPath()));
         convertView.findViewById(R.id.gallery_item_mark).setVisibility(selected[position] ? View.VISIBLE : View.GONE);
         return convertView;

@@ -16,7 +16,7 @@ import com.VELBEVIA.logoesportmakerVII.editor.callback.EditorCallback;
  * A full-screen list of canvas presets. Each button's tag is both the switch key below and the
  * type name passed to the callback.
  */
-public class ShapeSizeDialog extends Dialog implements android.view.View.OnClickListener, DialogInterface.OnKeyListener {
+public class ShapeSizeDialog extends Dialog implements View.OnClickListener, DialogInterface.OnKeyListener {
 
     EditorCallback callback;
 
@@ -47,7 +47,7 @@ public class ShapeSizeDialog extends Dialog implements android.view.View.OnClick
      * Custom size entry. It cannot be dismissed by touching outside; back accepts a 1024 x 1024
      * canvas instead.
      */
-    private class CustomCanvasDialog extends Dialog implements android.view.View.OnClickListener, DialogInterface.OnKeyListener  {
+    private class CustomCanvasDialog extends Dialog implements View.OnClickListener, DialogInterface.OnKeyListener  {
         private CustomCanvasDialog(Context context) {
             super(context);
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);

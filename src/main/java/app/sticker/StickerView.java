@@ -3,6 +3,7 @@ package app.sticker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -41,7 +42,7 @@ public class StickerView extends LogoCanvasView {
 		controls = inflater.inflate(StickerLayout.layoutId, this, false);
 
 		this.text = new TextView(context);
-		FrameLayout contentView = (FrameLayout) controls.findViewById(StickerIds.contentFrame);
+		FrameLayout contentView = controls.findViewById(StickerIds.contentFrame);
 		contentView.addView(text);
 
 		controls.findViewById(StickerIds.closeButton).setOnClickListener(new OnClickListener() {
@@ -162,14 +163,13 @@ public class StickerView extends LogoCanvasView {
 	public void setControlsVisibility(boolean visible) {
 		if (!visible) {
 			try {
-				// ColorDrawable(0) is fully transparent. INVISIBLE keeps the buttons' layout
-				// space.
-				controls.findViewById(StickerIds.contentFrame).setBackground(new ColorDrawable(0));
+				// INVISIBLE keeps the buttons' layout space.
+				controls.findViewById(StickerIds.contentFrame).setBackground(new ColorDrawable(Color.TRANSPARENT));
 				controls.findViewById(StickerIds.closeButton).setVisibility(View.INVISIBLE);
 				controls.findViewById(StickerIds.raiseButton).setVisibility(View.INVISIBLE);
 			} catch (NoSuchMethodError er) {
 				// setBackground is missing on older platforms
-				controls.findViewById(StickerIds.contentFrame).setBackgroundDrawable(new ColorDrawable(0));
+				controls.findViewById(StickerIds.contentFrame).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				controls.findViewById(StickerIds.closeButton).setVisibility(View.INVISIBLE);
 				controls.findViewById(StickerIds.raiseButton).setVisibility(View.INVISIBLE);
 			}

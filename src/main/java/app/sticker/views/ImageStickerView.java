@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -48,7 +49,7 @@ public class ImageStickerView extends LogoCanvasView {
         controls = inflater.inflate(StickerLayout.layoutId, this, false);
 
         image = new ImageView(context);
-        FrameLayout contentView = (FrameLayout) controls.findViewById(StickerIds.contentFrame);
+        FrameLayout contentView = controls.findViewById(StickerIds.contentFrame);
         contentView.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -134,7 +135,7 @@ public class ImageStickerView extends LogoCanvasView {
     @Override
     public void setControlsVisibility(boolean visible) {
         if (!visible) {
-            controls.findViewById(StickerIds.contentFrame).setBackground(new ColorDrawable(0));
+            controls.findViewById(StickerIds.contentFrame).setBackground(new ColorDrawable(Color.TRANSPARENT));
             controls.findViewById(StickerIds.closeButton).setVisibility(View.INVISIBLE);
             controls.findViewById(StickerIds.raiseButton).setVisibility(View.INVISIBLE);
         } else {

@@ -188,7 +188,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     private void setupLayersList() {
         layersAdapter = new LayerListAdapter(layerIds, layerViews);
         layersAdapter.setListener(this);
-        DragListView list = (DragListView) findViewById(R.id.layers_list);
+        DragListView list = findViewById(R.id.layers_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(layersAdapter, false);
         list.setCanDragHorizontally(false);
@@ -201,7 +201,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             @Override
             public void onItemDragging(int itemPosition, float x, float y) {
                 if(itemPosition != selectedLayerIndex) {
-                    ViewGroup viewGroup = (ViewGroup) findViewById(R.id.drawing_space);
+                    ViewGroup viewGroup = findViewById(R.id.drawing_space);
                     reorderLayers(viewGroup, selectedLayerIndex, itemPosition);
                     selectedLayerIndex = itemPosition;
                 }
@@ -325,7 +325,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     @Override
     public void setForegroundAlpha(float alpha) {
         if(foregroundBitmap != null){
-            ((ImageView)findViewById(R.id.foreGround)).setAlpha(alpha);
+            findViewById(R.id.foreGround).setAlpha(alpha);
         }
     }
 
@@ -535,9 +535,9 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     }
 
     /**
-     * Type 1 toggles bold and type 2 toggles italic, matching the Typeface style values. Repeating
-     * the current style, or any type on bold-italic text, returns to NORMAL on currentTypeface.
-     * Adding the other style gives BOLD_ITALIC. Any exception is swallowed and the text keeps its
+     * Typeface.BOLD toggles bold and Typeface.ITALIC toggles italic. Repeating the current style,
+     * or any type on bold-italic text, returns to NORMAL on currentTypeface. Adding the other
+     * style gives BOLD_ITALIC. Any exception is swallowed and the text keeps its
      * old style.
      */
     @Override
@@ -548,20 +548,20 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
                 // Back to NORMAL with no font chosen leaves the view no typeface: the default one.
                 Typeface oldTypeface = v.getTypeface() == null ? Typeface.DEFAULT : v.getTypeface();
 
-                if(type==1 && oldTypeface.getStyle() == 1)
-                    v.setTypeface(currentTypeface, android.graphics.Typeface.NORMAL);
-                else if(type==2 && oldTypeface.getStyle() == 2)
-                    v.setTypeface(currentTypeface, android.graphics.Typeface.NORMAL);
-                else if(oldTypeface.getStyle()==3)
-                    v.setTypeface(currentTypeface, android.graphics.Typeface.NORMAL);
-                else if(type==1 && oldTypeface.getStyle() == 2)
+                if(type==Typeface.BOLD && oldTypeface.getStyle() == Typeface.BOLD)
+                    v.setTypeface(currentTypeface, Typeface.NORMAL);
+                else if(type==Typeface.ITALIC && oldTypeface.getStyle() == Typeface.ITALIC)
+                    v.setTypeface(currentTypeface, Typeface.NORMAL);
+                else if(oldTypeface.getStyle()==Typeface.BOLD_ITALIC)
+                    v.setTypeface(currentTypeface, Typeface.NORMAL);
+                else if(type==Typeface.BOLD && oldTypeface.getStyle() == Typeface.ITALIC)
                     v.setTypeface(oldTypeface, Typeface.BOLD_ITALIC);
-                else if(type==2 && oldTypeface.getStyle() == 1)
+                else if(type==Typeface.ITALIC && oldTypeface.getStyle() == Typeface.BOLD)
                     v.setTypeface(oldTypeface, Typeface.BOLD_ITALIC);
-                else if(oldTypeface.getStyle()==3 && type==1)
-                    v.setTypeface(oldTypeface, android.graphics.Typeface.ITALIC);
-                else if(oldTypeface.getStyle()==3 && type==2)
-                    v.setTypeface(oldTypeface, android.graphics.Typeface.BOLD);
+                else if(oldTypeface.getStyle()==Typeface.BOLD_ITALIC && type==Typeface.BOLD)
+                    v.setTypeface(oldTypeface, Typeface.ITALIC);
+                else if(oldTypeface.getStyle()==Typeface.BOLD_ITALIC && type==Typeface.ITALIC)
+                    v.setTypeface(oldTypeface, Typeface.BOLD);
                 else
                     v.setTypeface(oldTypeface, type);
             }
@@ -646,7 +646,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             result = BitmapUtils.resize(result, canvasBitmap.getWidth(), canvasBitmap.getHeight());
             foregroundBitmap = Bitmap.createBitmap(result);
             result = createRoundedBitmap(result, cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight, roundAllCorners, cornerRadius);
-            ((ImageView) findViewById(R.id.foreGround)).setBackground(new BitmapDrawable(getResources(), result));
+            findViewById(R.id.foreGround).setBackground(new BitmapDrawable(getResources(), result));
             setForegroundAlpha(0.3f);
         }
     }
@@ -721,7 +721,6 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         AddTextDialog dialog = new AddTextDialog(this);
         dialog.setCallback(this);
         dialog.show();
-        dialog.show();
     }
 
     @Override
@@ -792,7 +791,6 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
             else if(previousSelection instanceof StickerView && layer instanceof ImageStickerView){
                 openDefaultTool(2);
             }
-            selectedLayer = layer;
             layer.setControlsVisibility(true);
             updateToolFromSelection();
         }
@@ -875,7 +873,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the crop screen started in cropImage
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -923,7 +921,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         sticker.setStickerOperationListener(this);
         sticker.setImageBitmap(bitmap);
 
-        ViewGroup root = (RelativeLayout)findViewById(R.id.drawing_space);
+        ViewGroup root = findViewById(R.id.drawing_space);
         root.addView(sticker, params);
         sticker.requestLayout();
 
@@ -1188,7 +1186,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        ViewGroup root = (RelativeLayout)findViewById(R.id.drawing_space);
+        ViewGroup root = findViewById(R.id.drawing_space);
         root.addView(sticker, params);
         sticker.setTranslationY(0);
         sticker.setTranslationX(0);
@@ -1228,7 +1226,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
      */
     @Override
     public void addTemplate(Bitmap logo, String title, String slogan, Typeface typeface, int titleColor, int sloganColor) {
-        ViewGroup wrapper = (RelativeLayout)findViewById(R.id.drawing_space);
+        ViewGroup wrapper = findViewById(R.id.drawing_space);
         RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Set so that clearing bold or italic falls back to the template's typeface.
         currentTypeface = typeface;

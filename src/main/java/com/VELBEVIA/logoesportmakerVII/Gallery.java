@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,9 +48,6 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
      * the old adapter.
      */
     private void reloadImages() {
-        File files = new File(Environment.getExternalStorageDirectory() +
-                File.separator + "Esport Logo");
-        File[] allFiles = files.listFiles();
         imageUris = new ImageLister(this).getImageUris();
         adapter = new GalleryAdapter(this, imageUris);
         gridView.setAdapter(adapter);
@@ -79,7 +75,7 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
         adManager.showInterstitial();
         switch (v.getId()) {
             case R.id.bar_select_all: {
-                AppCompatCheckBox selectAll = (AppCompatCheckBox) findViewById(R.id.bar_select_all);
+                AppCompatCheckBox selectAll = findViewById(R.id.bar_select_all);
                 // The checkbox has already toggled by the time onClick runs, so checked here means
                 // select everything.
                 if (selectAll.isChecked())
@@ -106,7 +102,7 @@ public class Gallery extends AppCompatActivity implements AdapterView.OnItemLong
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gallery_layout);
 
-        gridView = (GridView) findViewById(R.id.image_gallery_grid_view);
+        gridView = findViewById(R.id.image_gallery_grid_view);
         ImageLister imageLister = new ImageLister(this);
          imageUris = imageLister.getImageUris();
         adapter = new GalleryAdapter(this, imageUris);

@@ -153,10 +153,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        splashLayout = (RelativeLayout) findViewById(R.id.splash);
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+        splashLayout = findViewById(R.id.splash);
+        mainLayout = findViewById(R.id.main_layout);
         startLoading();
-        TextView privacyLink = (TextView) findViewById(R.id.privacy);
+        TextView privacyLink = findViewById(R.id.privacy);
         privacyLink.setPaintFlags(privacyLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         bindClickListeners();
 

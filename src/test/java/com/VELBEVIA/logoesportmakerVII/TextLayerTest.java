@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.VELBEVIA.esportlogomakerVII.R;
 import com.VELBEVIA.logoesportmakerVII.editor.sticker.StickerToolFragment;
 import com.VELBEVIA.logoesportmakerVII.editor.sticker.TransformToolFragment;
-import com.VELBEVIA.logoesportmakerVII.editor.text.ShadowToolFragment;
 import com.VELBEVIA.logoesportmakerVII.editor.text.TextToolFragment;
 import com.flask.colorpicker.ColorPickerView;
 

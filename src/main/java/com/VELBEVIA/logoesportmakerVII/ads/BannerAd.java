@@ -37,7 +37,7 @@ public class BannerAd {
 
     private void initBanner(String placementId) {
 
-        bannerContainer = (LinearLayout) ((Activity) context)
+        bannerContainer = ((Activity) context)
                 .findViewById(R.id.banner_container);
 
 

@@ -1,7 +1,6 @@
 package com.VELBEVIA.logoesportmakerVII.editor.background;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,6 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.IOException;
@@ -78,11 +80,11 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // result of the image crop activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Cancelled crops are ignored. On IOException the background stays unchanged and the
             // error is only logged.
             if (Activity.RESULT_OK == resultCode) {
-                CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 Uri finalUri = result.getUri();
                 try {
                     Bitmap srcBmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), finalUri);
@@ -135,18 +137,17 @@ public class BackgroundCornerRadiusFragment extends BaseFragment implements View
             case R.id.background_color_btn:
                 // Opens a flower-style color picker. The chosen color goes straight to the
                 // callback as a solid background.
-                com.flask.colorpicker.builder.ColorPickerDialogBuilder colorPickerBuilder = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(requireContext());
+                ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(requireContext());
                 colorPickerBuilder.setTitle(getResources().getString(R.string.c_color));
                 colorPickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                colorPickerBuilder.setOnColorSelectedListener(new com.flask.colorpicker.OnColorSelectedListener() {
+                colorPickerBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int selectedColor) {
                         callback.fillBackground(selectedColor);
                     }
                 });
 
-                Dialog dialog = colorPickerBuilder.build();
-                dialog.show();
+                colorPickerBuilder.build().show();
 
                 break;
         }

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.IOException;
@@ -100,9 +101,9 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         // the foreground stays unchanged.
         if (Activity.RESULT_OK == resultCode) {
             // result of the image crop activity
-            if (203 == requestCode) {
+            if (CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE == requestCode) {
 
-                CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
+                CropImageView.CropResult result = CropImage.getActivityResult(data);
                 Uri finalUri = result.getUri();
                 try {
                     Bitmap srcBmp = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), finalUri);

@@ -95,12 +95,12 @@ public class TextToolFragment extends BaseFragment implements View.OnClickListen
                     }
                 });
                 break;
-            // 1 and 2 are Typeface.BOLD and Typeface.ITALIC; the editor toggles them.
+            // The editor toggles these styles.
             case R.id.text_bold_btn:
-                callback.setTextStyle(1);
+                callback.setTextStyle(Typeface.BOLD);
                 break;
             case R.id.text_italic_btn:
-                callback.setTextStyle(2);
+                callback.setTextStyle(Typeface.ITALIC);
                 break;
             case R.id.text_shadow_btn:
                 callback.openToolFragment(new ShadowToolFragment());
