@@ -46,9 +46,9 @@ import galnovan.ShapeSizeDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorCanvasTest {
 
-    // Job 6: a preset sizes the canvas and opens the chooser; custom size x1.5, back there 1024; back on the list exits
+    // A preset sizes the canvas and opens the chooser; custom size x1.5, back there 1024; back on the list exits
     @Test
-    public void job6_canvasSizes() {
+    public void canvasSizes() {
         DrawActivity a = Editor.open(false);
         Editor.pickCanvas("Twitter Post");
         int w = a.getResources().getDisplayMetrics().widthPixels - 50, h = (int) a.getResources().getDimension(R.dimen.Twitter_Post_height);
@@ -71,9 +71,9 @@ public class EditorCanvasTest {
         assertFalse(list.isShowing());
     }
 
-    // Job 7: chooser tiles; grid image, colour fill and gradient become the background; corners on square canvases only
+    // Chooser tiles; grid image, colour fill and gradient become the background; corners on square canvases only
     @Test
-    public void job7_background() throws Exception {
+    public void background() throws Exception {
         DrawActivity a = Editor.withCanvas();
         tap(a, R.id.forground);
         assertTrue(frag(a) instanceof FilterFragment);
@@ -106,9 +106,9 @@ public class EditorCanvasTest {
         assertTrue(frag(a) instanceof BackgroundFragment);
     }
 
-    // Job 8: an overlay shows at 30%, the bar sets its alpha, remove clears it and closes the tool
+    // An overlay shows at 30%, the bar sets its alpha, remove clears it and closes the tool
     @Test
-    public void job8_overlay() throws Exception {
+    public void overlay() throws Exception {
         DrawActivity a = Editor.withCanvas();
         tap(a, R.id.forground);
         tapItem(a, R.id.b_f_grid, 0);
@@ -122,9 +122,9 @@ public class EditorCanvasTest {
         assertNull(frag(a));
     }
 
-    // Job 19: the menu's clear all, snap toggle, how-to, privacy and new canvas
+    // The menu's clear all, snap toggle, how-to, privacy and new canvas
     @Test
-    public void job19_menu() {
+    public void menu() {
         DrawActivity a = Editor.withCanvas();
         tap(a, R.id.addText);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_text)).setText("Hi");
@@ -151,9 +151,9 @@ public class EditorCanvasTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShapeSizeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // Job 20: back asks "Exit Editor?"; Cancel stays, Exit finishes
+    // Back asks "Exit Editor?"; Cancel stays, Exit finishes
     @Test
-    public void job20_exit() {
+    public void exit() {
         DrawActivity a = Editor.withCanvas();
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             assertFalse(a.isFinishing());

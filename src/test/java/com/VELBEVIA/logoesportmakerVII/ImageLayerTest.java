@@ -105,7 +105,7 @@ public class ImageLayerTest {
         return (ImageStickerView) s.get(s.size() - 1);
     }
 
-    // Job 13: each dialog adds the tapped image of the tapped category, centred, selected, with the image tools.
+    // Each dialog adds the tapped image of the tapped category, centred, selected, with the image tools.
     @Test
     public void bundledImageDialogsAddAnImageLayer() {
         DrawActivity a = Editor.withCanvas();
@@ -120,7 +120,7 @@ public class ImageLayerTest {
         }
     }
 
-    // Job 14: the image tool starts the system picker; the picked PNG becomes an image layer.
+    // The image tool starts the system picker; the picked PNG becomes an image layer.
     @Test
     public void pickedPictureBecomesAnImageLayer() throws Exception {
         DrawActivity a = Editor.withCanvas();
@@ -139,7 +139,7 @@ public class ImageLayerTest {
         assertEquals(0xFF123456, centre(render(((ImageStickerView) stack(a).get(0)).getMainView())));
     }
 
-    // Job 15: transform bars act on the image layer; colour filter and texture change its pixels.
+    // Transform bars act on the image layer; colour filter and texture change its pixels.
     @Test
     public void imageLayerTools() {
         DrawActivity a = Editor.withCanvas();
@@ -198,7 +198,7 @@ public class ImageLayerTest {
         list = a.findViewById(R.id.layers_list);
     }
 
-    // Job 16: drag, list toggle, row tap selects, lock until tapped again, row drag restacks, close, raise.
+    // Drag, list toggle, row tap selects, lock until tapped again, row drag restacks, close, raise.
     @Test
     public void layersDragListLockCloseRaise() {
         threeLayers();

@@ -28,7 +28,7 @@ public class MainActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // Job 1 and the README's start: the launcher's splash ring fills (70 ticks), then the menu shows and storage is asked for.
+    // The README's start: the launcher's splash ring fills (70 ticks), then the menu shows and storage is asked for.
     @Test
     public void splashFillsThenMenuShowsAndAsksStorage() throws Exception {
         MainActivity a = (MainActivity) Launcher.start();
@@ -43,7 +43,7 @@ public class MainActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
     }
 
-    // Job 2: Start opens the editor on the canvas list (no IS_T_S).
+    // Start opens the editor on the canvas list (no IS_T_S).
     @Test
     public void startOpensEditor() {
         Intent next = click(R.id.start_button);
@@ -51,7 +51,7 @@ public class MainActivityTest {
         assertFalse(next.getBooleanExtra("IS_T_S", false));
     }
 
-    // Job 3: Template opens the editor with IS_T_S true.
+    // Template opens the editor with IS_T_S true.
     @Test
     public void templateOpensEditorWithTemplateFlag() {
         Intent next = click(R.id.template_button);
@@ -59,13 +59,13 @@ public class MainActivityTest {
         assertTrue(next.getBooleanExtra("IS_T_S", false));
     }
 
-    // Job 4: Gallery opens the gallery screen.
+    // Gallery opens the gallery screen.
     @Test
     public void galleryOpensGallery() {
         assertEquals(Gallery.class.getName(), click(R.id.gallery).getComponent().getClassName());
     }
 
-    // Job 5: the underlined Privacy link views the policy address.
+    // The underlined Privacy link views the policy address.
     @Test
     public void privacyViewsPolicyAddress() {
         TextView privacy = main.findViewById(R.id.privacy);

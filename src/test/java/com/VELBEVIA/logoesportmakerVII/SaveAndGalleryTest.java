@@ -81,7 +81,7 @@ public class SaveAndGalleryTest {
     }
     static int color(Bitmap b) { return b.getPixel(b.getWidth() / 2, b.getHeight() / 2); }
 
-    // Job 17 and its rule: save button -> save panel; "Image Saved Successfully"; PNG keeps the transparency around the canvas, JPEG lies on white.
+    // Save button -> save panel; "Image Saved Successfully"; PNG keeps the transparency around the canvas, JPEG lies on white.
     @Test public void savePngAndJpeg() {
         DrawActivity e = Editor.withCanvas();
         e.findViewById(R.id.save).performClick();
@@ -101,7 +101,7 @@ public class SaveAndGalleryTest {
         assertEquals(Color.WHITE, jpeg.getPixel(0, 0));
     }
 
-    // Job 18: cropImage opens the cropper; its Crop result, back in the editor, is saved by SaveImageTask.
+    // cropImage opens the cropper; its Crop result, back in the editor, is saved by SaveImageTask.
     @Test public void cropAndSave() throws IOException {
         DrawActivity e = Editor.withCanvas();
         e.cropImage(write(new File(e.getCacheDir(), "src.png"), Color.RED));
@@ -117,7 +117,7 @@ public class SaveAndGalleryTest {
         assertTrue(only(".png").length() > 0);
     }
 
-    // Job 22: the grid lists the saved images; a tap opens the slider at that image, and it pages through all; back in the grid, a new image shows.
+    // The grid lists the saved images; a tap opens the slider at that image, and it pages through all; back in the grid, a new image shows.
     @Test public void galleryAndSlider() throws IOException {
         Gallery g = gallery();
         assertEquals(3, grid(g).getChildCount());
@@ -145,7 +145,7 @@ public class SaveAndGalleryTest {
         throw new AssertionError("no page shown");
     }
 
-    // Job 23: long press selects (the cell shows its mark); select-all selects all, then clears; back leaves selection first.
+    // Long press selects (the cell shows its mark); select-all selects all, then clears; back leaves selection first.
     @Test public void selection() throws IOException {
         Gallery g = gallery();
         longPress(g, 1);
@@ -165,7 +165,7 @@ public class SaveAndGalleryTest {
         assertTrue(g.isFinishing());
     }
 
-    // Job 24: delete asks, Yes deletes the selected files and they leave the grid; nothing selected: "Select To Delete".
+    // Delete asks, Yes deletes the selected files and they leave the grid; nothing selected: "Select To Delete".
     @Test public void delete() throws IOException {
         Gallery g = gallery();
         Uri gone = (Uri) adapter(g).getItem(0);
@@ -184,7 +184,7 @@ public class SaveAndGalleryTest {
         assertSame(d, ShadowDialog.getLatestDialog());
     }
 
-    // Job 25: share sends the selection to a chooser as content Uris of <package>.provider; nothing selected: "Select To Share".
+    // Share sends the selection to a chooser as content Uris of <package>.provider; nothing selected: "Select To Share".
     @Test public void share() throws IOException {
         Gallery g = gallery();
         longPress(g, 0);

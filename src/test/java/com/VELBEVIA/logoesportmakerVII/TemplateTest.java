@@ -52,13 +52,13 @@ public class TemplateTest {
         return texts;
     }
 
-    // Job 21: the template builds logo, title and slogan layers on the Logo preset's square canvas.
+    // The template builds logo, title and slogan layers on the Logo preset's square canvas.
     @Test
     public void templateBuildsThreeLayers() {
         assertEquals(List.of("Team Wolf", "Play hard"), create("Team Wolf", "Play hard"));
     }
 
-    // Job 21's rule: empty texts become "Temp Text" and "SLOGAN".
+    // Empty texts become "Temp Text" and "SLOGAN".
     @Test
     public void emptyTextsGetDefaults() {
         assertEquals(List.of("Temp Text", "SLOGAN"), create("", ""));

@@ -117,7 +117,7 @@ public class TextLayerTest {
         return (List<View>) f.get(a);
     }
 
-    // Job 9: Add puts a centred, black, selected text layer first in the list and opens the text tool.
+    // Add puts a centred, black, selected text layer first in the list and opens the text tool.
     @Test
     public void addText() throws Exception {
         add("First");
@@ -134,7 +134,7 @@ public class TextLayerTest {
         assertEquals(2, layers().size());
     }
 
-    // Job 10: the text tool's edit, font, colour, bold/italic and texture buttons.
+    // The text tool's edit, font, colour, bold/italic and texture buttons.
     @Test
     public void textTool() {
         StickerView s = add("Hello");
@@ -166,7 +166,7 @@ public class TextLayerTest {
         assertTrue(tool() instanceof PlaceholderToolFragment);
     }
 
-    // Job 11: the shadow tool's bars and colour; its start values; showShadowValues on another text layer.
+    // The shadow tool's bars and colour; its start values; showShadowValues on another text layer.
     @Test
     public void shadowTool() {
         StickerView s = add("One");
@@ -188,7 +188,7 @@ public class TextLayerTest {
         assertArrayEquals(new int[]{60, 45, 7}, new int[]{progress(R.id.shadow_dx_bar), progress(R.id.shadow_dy_bar), progress(R.id.shadow_radius_bar)});
     }
 
-    // Job 12: rotations, size, opacity, nudges by 1 px, centring; "Nothing is Selected" without a selection.
+    // Rotations, size, opacity, nudges by 1 px, centring; "Nothing is Selected" without a selection.
     @Test
     public void transformTool() {
         StickerView s = add("Hello");
