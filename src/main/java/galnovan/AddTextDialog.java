@@ -82,7 +82,7 @@ public class AddTextDialog  extends Dialog implements View.OnClickListener {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         bindButtons();
-        // Edit mode must be set before any click so the text goes to onTextEdited.
+        // Edit mode must be set before any click so the text goes to setSelectionText.
         isEditMode = true;
 
     }

@@ -64,5 +64,5 @@ public abstract class LogoCanvasView extends FrameLayout {
 
     public abstract void clearMask();
 
-    public abstract void setControlsVisibility(boolean b);
+    public abstract void setControlsVisibility(boolean visible);
 }

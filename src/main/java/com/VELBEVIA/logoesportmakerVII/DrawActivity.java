@@ -87,7 +87,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     private BaseFragment toolFragment;
     private PopupMenu optionsMenu;
     private LogoCanvasView selectedLayer = null, previousSelection;
-    // BG_EDITOR MEMEBERS
+    // The background editor's state
     private CanvasSize canvasSize, defaultCanvasSize;
     private Bitmap canvasBitmap = null;
     private int cornerRadius = 0;
