@@ -97,11 +97,10 @@ public class DragTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private static void translateView(View v, float x, float y) {
+    private static void translateView(View view, float x, float y) {
 
         float[] vector = {x, y};
 
-        View view = v;
         // mapVectors applies the view's rotation and scale but not its translation. This turns the
         // local delta into a parent-space shift: with a 90° rotation, (10, 0) becomes (0, 10).
         Matrix matrix = view.getMatrix();

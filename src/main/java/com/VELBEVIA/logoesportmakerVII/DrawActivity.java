@@ -577,14 +577,13 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
     @Override
     public void closeTool(BaseFragment toolFragment) {
         if((toolFragment instanceof ShadowToolFragment) || (toolFragment instanceof StickerToolFragment)) {
-            PlaceholderToolFragment replacement = new PlaceholderToolFragment();
-            toolFragment = replacement;
+            toolFragment = new PlaceholderToolFragment();
 
             toolFragment.setCallback(this);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_container, toolFragment);
             transaction.commit();
-            this.toolFragment = replacement;
+            this.toolFragment = toolFragment;
         }
         else {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -926,7 +925,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
         sticker.requestLayout();
 
         int id = View.generateViewId();
-        int index = (((ViewGroup)findViewById(R.id.drawing_space)).getChildCount() - 1);
+        int index = root.getChildCount() - 1;
         layerIds.add(0, new Pair<>((long) id, String.valueOf(index)));
         layersAdapter.notifyDataSetChanged();
 
@@ -1048,8 +1047,7 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
                 break;
             }
             case R.id.addImage: {
-                ImageToolFragment imageToolFragment = new ImageToolFragment();
-                openToolFragment(imageToolFragment);
+                openToolFragment(new ImageToolFragment());
                 break;
             }
             case R.id.addSticker: {
@@ -1059,20 +1057,17 @@ public class DrawActivity extends AppCompatActivity implements EditorCallback, V
                 break;
             }
             case R.id.forGround: {
-                BackgroundChooserFragment fragment = new BackgroundChooserFragment();
-                openToolFragment(fragment);
+                openToolFragment(new BackgroundChooserFragment());
                 break;
             }
             // Tapping the empty canvas opens the background tool and drops the selection.
             case R.id.drawing_space: {
-                BackgroundChooserFragment fragment = new BackgroundChooserFragment();
-                openToolFragment(fragment);
+                openToolFragment(new BackgroundChooserFragment());
                 clearSelection();
                 break;
             }
             case R.id.save: {
-                PlaceholderToolFragment fragment = new PlaceholderToolFragment();
-                openToolFragment(fragment);
+                openToolFragment(new PlaceholderToolFragment());
                 adManager.showInterstitial();
                 break;
             }

@@ -37,8 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		View v = (View) object;
-		container.removeView(v);
+		container.removeView((View) object);
 	}
 
 	@Override
